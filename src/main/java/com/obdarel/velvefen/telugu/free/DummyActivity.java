@@ -1,0 +1,25 @@
+package com.obdarel.velvefen.telugu.free;
+
+import android.os.Bundle;
+
+import c.b.k.l_2;
+
+import com.obdarel.velvefen.util.AppContext;
+
+public class DummyActivity extends l_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppContext appContext = (AppContext) getApplicationContext();
+        appContext.currentActivity = this;
+        // Ad setup failures are only logged, so the activity still finishes.
+        try{
+            appContext.initBannerAd(this);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        // Closes right away and shows no screen of its own.
+        DummyActivity.this.finish();
+    }
+}
