@@ -139,13 +139,13 @@ public class AppContext extends b {
     }
 
     /**
-     * Skips activities of type d.i.a.f.c.a whose t field is true and finishes all others; the list
+     * Skips activities of type d.i.a.f.c.BaseActivity whose t field is true and finishes all others; the list
      * itself is not cleared here.
      */
     public void finishActivities() {
         for (Activity activity : activities) {
-            if(activity instanceof d.i.a.f.c.a){
-                if(((d.i.a.f.c.a)activity).t)
+            if(activity instanceof d.i.a.f.c.BaseActivity){
+                if(((d.i.a.f.c.BaseActivity)activity).t)
                     continue;
             }
             activity.finish();

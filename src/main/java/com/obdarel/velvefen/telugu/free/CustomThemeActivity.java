@@ -46,7 +46,7 @@ import d.f.b.b.i.a.v52;
 import d.ime.app.keyboard.view.KeyboardView;
 import d.ime.app.data.ThemeStore;
 import d.ime.app.model.ThemeModel;
-import d.ime.app.ui.base.BaseActivity;
+import d.i.a.f.c.BaseActivity;
 import d.ime.app.ui.base.MediaScanListener;
 import d.ime.app.util.ColorUtils;
 import d.ime.app.util.SoundResources;

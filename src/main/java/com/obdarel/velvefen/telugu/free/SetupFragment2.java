@@ -23,7 +23,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import d.f.b.b.i.a.v52;
-import keyboard.app.common.ui.base.BaseActivity;
+import d.i.a.f.c.BaseActivity;
 import keyboard.app.common.util.ColorUtils;
 
 /**

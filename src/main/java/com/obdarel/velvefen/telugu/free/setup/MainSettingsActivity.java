@@ -6,7 +6,7 @@ import consentrequest.ConsentParams;
 
 import consentbuilder.ConsentParamsBuilder;
 
-import setupui.BaseActivity;
+import d.i.a.f.c.BaseActivity;
 import setupui.ConsentListener;
 import setupui.FormCallback;
 import setupui.RowClickListener;

@@ -1,6 +1,6 @@
 package com.obdarel.velvefen.telugu.free.setup;
 
-import setupui.BaseActivity;
+import d.i.a.f.c.BaseActivity;
 import setupui.BackKeyListener;
 
 import android.app.ProgressDialog;

@@ -1,0 +1,18 @@
+package d.f.b.b.i.a;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/** The program's own static helpers, under the name its callers give them. */
+public class v52 {
+
+    /** The hint finger's animation for the banner: a short slide, repeated back and forth. */
+    public static Animation b(View view) {
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -view.getResources().getDisplayMetrics().density * 20);
+        animation.setDuration(600);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
+        return animation;
+    }
+}

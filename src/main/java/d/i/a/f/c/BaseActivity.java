@@ -1,0 +1,22 @@
+package d.i.a.f.c;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obdarel.velvefen.telugu.views.MyImageView;
+
+/**
+ * The one base activity of the program's screens. The back arrow of the action bar views
+ * ({@link MyImageView}) finishes the screen; {@link #t} keeps it open when
+ * {@code AppContext.finishActivities} closes the others.
+ */
+public class BaseActivity extends AppCompatActivity implements MyImageView.OnClickViewListener {
+    /** Keep-open flag read by {@code AppContext.finishActivities}. */
+    public boolean t;
+
+    @Override
+    public void onClickView(View view) {
+        finish();
+    }
+}
