@@ -34,8 +34,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.j_2;
-import c.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obdarel.velvefen.telugu.views.MyImageView;
@@ -257,15 +257,15 @@ public class MainActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(Color.parseColor("#00796B"));
-        a(toolbar);
-        z().c(false);
-        z().e(false);
-        z().d(true);
-        z().a(actionBarView);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(actionBarView);
         MyImageView back = (MyImageView) actionBarView.findViewById(R.id.backArraow);
         back.setMyOnClickListener(this);
 
-        pagerAdapter = new SectionsPagerAdapter(u());
+        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         hiddenView = (View) findViewById(R.id.hiddenView);
 
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -274,45 +274,45 @@ public class MainActivity extends BaseActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         // Tabs
-        TabLayout.Tab themestab = tabLayout.d();
-        themestab.a("THEMES");
-        tabLayout.a(themestab);
-        TabLayout.Tab helptab = tabLayout.d();
-        helptab.a("Help");
-        tabLayout.a(helptab);
-        TabLayout.Tab abouttab = tabLayout.d();
-        abouttab.a("About Us");
-        tabLayout.a(abouttab);
-        TabLayout.Tab aboutsettings = tabLayout.d();
-        aboutsettings.a("Settings");
-        tabLayout.a(aboutsettings);
+        TabLayout.Tab themestab = tabLayout.newTab();
+        themestab.setText("THEMES");
+        tabLayout.addTab(themestab);
+        TabLayout.Tab helptab = tabLayout.newTab();
+        helptab.setText("Help");
+        tabLayout.addTab(helptab);
+        TabLayout.Tab abouttab = tabLayout.newTab();
+        abouttab.setText("About Us");
+        tabLayout.addTab(abouttab);
+        TabLayout.Tab aboutsettings = tabLayout.newTab();
+        aboutsettings.setText("Settings");
+        tabLayout.addTab(aboutsettings);
 
 
         tabLayout.setBackgroundColor(Color.parseColor("#B7BE09"));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
-        tabLayout.a(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"));
+        tabLayout.setTabTextColors(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"));
         // Pages are built for exactly getTabCount() tabs, four here, so a tab index is also a page
         // index.
         TabContentAdapter adapter = new TabContentAdapter
-                (u(), tabLayout.getTabCount());
+                (getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swiping pages moves the tab selection, and the listener below moves the pages when a tab
         // is tapped; together they keep both in step.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Toolbar bar = (Toolbar) findViewById(R.id.toolbar);
-        bar.b(R.menu.menu_main);
+        bar.inflateMenu(R.menu.menu_main);
         optionsMenu = bar.getMenu();
         return true;
     }
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
             sharedpreferences = getSharedPreferences("previewFromThemeList", Context.MODE_PRIVATE);
             keyboardPreviewShown = false;
         }
-        sharedpreferences.edit().putBoolean("keyboard_shown", keyboardPreviewShown);
+        sharedpreferences.edit().putBoolean("keyboard_shown", keyboardPreviewShown).apply();
         InputMethodManager imgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED toggling needs a window token; hiddenView supplies one from this activity's
         // window.
@@ -458,34 +458,34 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
             TextView textView = (TextView) rootView.findViewById(R.id.section_label);
-            textView.setText(r().getString(R.string.section_format,
-                    g.getInt(ARG_SECTION_NUMBER)));
+            textView.setText(getResources().getString(R.string.section_format,
+                    getArguments().getInt(ARG_SECTION_NUMBER)));
             return rootView;
         }
     }
 
     /**
-     * A {@link q} that returns a fragment corresponding to
+     * A {@link FragmentPagerAdapter} that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      * Note: Using Android Fragment support library
      */
-    public class SectionsPagerAdapter extends q {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        public SectionsPagerAdapter(j_2 fm) {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             // Section numbers are 1-based: position 0 becomes section 1.
             args.putInt(PlaceholderFragment.ARG_SECTION_NUMBER, position + 1);
-            fragment.e(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public class AppsListTask extends AsyncTask<Void, Void, String> {
-        public String appsListUrl = "https://apps-list.example/getAppsList.php";
+        public String appsListUrl = System.getProperty("appsListUrl", "https://apps-list.example/getAppsList.php");
         public Context context;
 
         public AppsListTask(Context context) {
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity {
                         // calling it here with stale data is harmless.
                         handleAppNotification(notify);
                         // Remember date of notification data fetch
-                        getSharedPreferences("notificationDataDate", 0).edit().putInt("notificationDataDate", day);
+                        getSharedPreferences("notificationDataDate", 0).edit().putInt("notificationDataDate", day).apply();
                     } else {
                         // No new notification, clear the badge count
                         updateNotificationBadge(context, "");

@@ -213,7 +213,7 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
         // already the default, setup is skipped and MainActivity opens with request code 1.
         String defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         navigatingAway = false;
-        if (defaultInputMethod.equals("com.obdarel.velvefen.telugu.free/.VelveFenMain")) {
+        if ("com.obdarel.velvefen.telugu.free/.VelveFenMain".equals(defaultInputMethod)) {
             navigatingAway = true;
             startActivityForResult(new Intent(this, MainActivity.class), 1);
             overridePendingTransition(R.anim.left_to_right, R.anim.exit);
@@ -238,7 +238,7 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
 
                 // Poll until this keyboard becomes the default input method
                 String defaultInputMethod = "";
-                while (! defaultInputMethod.equals("com.obdarel.velvefen.telugu.free/.VelveFenMain")) {
+                while (! "com.obdarel.velvefen.telugu.free/.VelveFenMain".equals(defaultInputMethod)) {
                     defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                 }
                 try {
