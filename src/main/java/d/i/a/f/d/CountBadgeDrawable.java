@@ -26,7 +26,7 @@ public class CountBadgeDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (!willDraw) {
+        if (!willDraw || count.isEmpty()) {
             return;
         }
         Rect bounds = getBounds();
