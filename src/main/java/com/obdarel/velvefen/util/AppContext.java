@@ -1,26 +1,31 @@
 package com.obdarel.velvefen.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import c.p.b;
-
 import com.zenrizo.ZenrizoUtils;
 import com.obdarel.velvefen.common.MyKeyboardView;
 
-import d.f.b.b.a.f_2;
-import d.f.b.b.d.g_2;
-import d.f.b.b.d.h_2;
-import d.f.b.b.i.a.d42;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 import h.a.a.e_2;
 
-import i.c0;
-import i.f0;
-import i.w;
-import i.z;
+import ime.core.base.view.keyboard.CandidateView;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -35,16 +40,17 @@ import org.jalvino.gifex.Gifex;
  * Application-wide holder for shared state: open activities, keyboard views, the banner and one
  * HTTP client kept in a static field so every instance shares it.
  */
-public class AppContext extends b {
+public class AppContext extends Application {
 
-    public static z httpClient;
+    public static OkHttpClient httpClient;
+    public static int activityState;
     public Activity currentActivity;
     public ArrayList<Activity> activities = new ArrayList<>();
     public ViewGroup containerView = null;
     public MyKeyboardView keyboardView;
     public ViewGroup rootView;
-    public f_2 bannerAd;
-    public d.i.a.a.a.a adClient;
+    public AdView bannerAd;
+    public CandidateView adClient;
     public String emojiCodes = "1F923|1F60B|1F618|1F917|1F634|1F625|1F631|1F633|1F92A|1F61C|1F44F|1F44D|1F44E|1F44C|1F446|1F447|1F44B|1F919|1F4AA|1F595|1F933|1F490|1F337|1F339|1F382|1F37B|1F942|1F4A5|1F525|1F38A|1F389|1F483|1F57A";
     public static int emojiIndex = -1;
     public Handler handler = new Handler();
@@ -64,7 +70,7 @@ public class AppContext extends b {
             @Override
             public void run() {
                 try {
-                    d42.a().a(AppContext.this, "YOUR_ADMOB_APP_ID", null);
+                    MobileAds.initialize(AppContext.this, "YOUR_ADMOB_APP_ID");
                     String packageName = AppContext.this.getPackageName();
                     // Create the shared instance on first use
                     if (e_2.x == null) {
@@ -130,10 +136,10 @@ public class AppContext extends b {
             ns.printStackTrace();
         }
         try {
-            d.f.b.b.k.a.a(context.getApplicationContext());
-        } catch (h_2 e) {
+            ProviderInstaller.installIfNeeded(context.getApplicationContext());
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (g_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -160,13 +166,13 @@ public class AppContext extends b {
     public void initBannerAd(final Context context) {
         final Activity activity = (Activity) context;
         if (bannerAd == null) {
-            bannerAd = new f_2(context);
+            bannerAd = new AdView(context);
             bannerAd.setAdUnitId("YOUR_AD_UNIT_ID");
-            bannerAd.setAdSize(d.f.b.b.a.e_2.m);
+            bannerAd.setAdSize(AdSize.BANNER);
         }
     }
 
-    public f_2 getBannerAd() {
+    public AdView getBannerAd() {
         return bannerAd;
     }
 
@@ -174,22 +180,22 @@ public class AppContext extends b {
      * Lazily builds one client shared through the static field; if building throws, the error is
      * printed, null is returned and the next call tries again.
      */
-    public z getHttpClient() {
+    public OkHttpClient getHttpClient() {
         final String packageName = getPackageName();
 
         if(httpClient == null) {
-            z.a builder = new z.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             // Adds a Referer header built from the package name to every request
-            w addHeaderInterceptor = new w() {
+            Interceptor addHeaderInterceptor = new Interceptor() {
                 @Override
-                public f0 a(w.a chain) {
-                    c0.a requestBuilder = ((i.k0.e.g_2)chain).f.c();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     String value = "http://" + packageName;
-                    requestBuilder.c.a("Referer", value);
-                    c0 request = requestBuilder.a();
+                    requestBuilder.addHeader("Referer", value);
+                    Request request = requestBuilder.build();
                     try {
-                        return ((i.k0.e.g_2) chain).a(request);
+                        return chain.proceed(request);
                     }catch (NoClassDefFoundError e){
                         // A NoClassDefFoundError while proceeding yields null instead of a
                         // response.
@@ -197,13 +203,13 @@ public class AppContext extends b {
                     }
                 }
             };
-            builder.a(addHeaderInterceptor);
-            builder.a(10, TimeUnit.SECONDS);
-            builder.c(10, TimeUnit.SECONDS);
-            builder.b(30, TimeUnit.SECONDS);
+            builder.addInterceptor(addHeaderInterceptor);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
 
             try {
-                httpClient = builder.a();
+                httpClient = builder.build();
             }catch (ExceptionInInitializerError e){
                 System.out.println("--ExceptionInInitializerError--");
                 e.printStackTrace();

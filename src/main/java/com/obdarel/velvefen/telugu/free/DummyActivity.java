@@ -2,11 +2,11 @@ package com.obdarel.velvefen.telugu.free;
 
 import android.os.Bundle;
 
-import c.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obdarel.velvefen.util.AppContext;
 
-public class DummyActivity extends l_2 {
+public class DummyActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.common.MyKeyboardView;
 import com.obdarel.velvefen.util.AppContext;
 
-import d.b.a.h_2;
+import com.bumptech.glide.Glide;
 import d.f.b.b.i.a.v52;
 import ime.core.base.db.PreferredWordsDb;
 import ime.core.base.db.WordStore;
@@ -107,9 +107,9 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
             final String gifURL = ((String[]) params)[0];
             mediaType = Integer.valueOf(((String[]) params)[1]);
             try {
-                return (File) h_2.c(context)
-                        .a(Uri.parse(gifURL))
-                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                return (File) Glide.with(context)
+                        .load(Uri.parse(gifURL))
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -791,7 +791,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         }
         else if (primaryCode == -66) {
             // settings key
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.obdarel.velvefen.telugu.free.MainActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("settingTab", true);
             startActivity(intent);

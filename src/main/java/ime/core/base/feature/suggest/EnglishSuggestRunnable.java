@@ -1,0 +1,16 @@
+package ime.core.base.feature.suggest;
+
+import com.obdarel.velvefen.telugu.free.VelveFenMain;
+
+// Placeholder: filled by the suggestions part.
+public class EnglishSuggestRunnable implements Runnable {
+    public final VelveFenMain ime;
+
+    public EnglishSuggestRunnable(VelveFenMain ime) {
+        this.ime = ime;
+    }
+
+    @Override
+    public void run() {
+    }
+}
