@@ -12,6 +12,10 @@ import android.view.animation.TranslateAnimation;
 import d.i.a.b.AdsDatabaseHelper;
 import d.i.a.e.AppInfo;
 
+import com.velvefen.util.WordLib;
+
+import java.util.ArrayList;
+
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
 
@@ -66,5 +70,15 @@ public class v52 {
     /** The app icon scaled to size x size pixels for the notification popup. */
     public static Bitmap a(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    // Placeholder: filled by the suggestions part.
+    public static char a(Character previous, CharSequence popupCharacters) {
+        return '\0';
+    }
+
+    // Placeholder: filled by the suggestions part.
+    public static ArrayList<WordLib> a(Context context, String composing) {
+        return new ArrayList<WordLib>();
     }
 }
