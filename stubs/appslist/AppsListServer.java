@@ -37,6 +37,8 @@ public class AppsListServer {
             return;
         }
         byte[] body = Files.readAllBytes(file.toPath());
+        // An icon goes as a plain byte stream: the app reads it with URL.getContent() as an InputStream.
+        exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json") ? "application/json" : "application/octet-stream");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -11,8 +11,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,8 +27,20 @@ import d.i.a.b.AdsDatabaseHelper;
 import d.i.a.e.AppInfo;
 import d.i.a.f.d.CountBadgeDrawable;
 
+import appslist.AppsListServer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = PickerRecordingShadow.class)
 public class HomeScreenTest {
     public static final String STORE = "https://play.google.com/store/apps/details?id=";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void noAppsListServer() {
@@ -163,6 +179,39 @@ public class HomeScreenTest {
         MainActivity next = open(null);
         assertNull(next.iconLoadTask);
         assertNull(next.notificationPopup);
+    }
+
+    public static String entry(String pkg, String iconUrl) {
+        return "{\"package\":\"" + pkg + "\",\"appTitle\":\"" + pkg + " title\",\"description\":\"" + pkg
+                + " text\",\"url\":\"" + iconUrl + "\",\"urltype\":\"png\"}";
+    }
+
+    @Test
+    public void appsListFromServerIsStoredAndAnAppNotInstalledIsOffered() throws Exception {
+        File list = folder.newFile("apps.json");
+        ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB), "png", folder.newFile("icon.png"));
+        HttpServer server = AppsListServer.start(0, list);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Files.write(list.toPath(), ("{\"apps\":[" + entry("com.example.installed", base + "icon.png") + ","
+                + entry("com.example.offered", base + "icon.png") + "]}").getBytes("UTF-8"));
+        System.setProperty("appsListUrl", base + "getAppsList.php");
+        install("com.example.installed");
+        try {
+            MainActivity home = open(null);
+            home.appsListTask.get();
+            ShadowLooper.idleMainLooper();
+            awaitPopup(home);
+            android.database.Cursor rows = new AdsDatabaseHelper(home).getReadableDatabase()
+                    .rawQuery("SELECT PACKAGE_NAME FROM ADS_LIST_TABLE", null);
+            assertEquals(2, rows.getCount());
+            rows.close();
+            View popup = home.notificationPopup.getContentView();
+            assertEquals("com.example.offered title", ((TextView) popup.findViewById(R.id.messageTitle)).getText().toString());
+            Bitmap icon = ((BitmapDrawable) ((ImageView) popup.findViewById(R.id.thumbnail)).getDrawable()).getBitmap();
+            assertEquals(50, icon.getWidth());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
