@@ -11,6 +11,8 @@ import com.obdarel.velvefen.telugu.free.R;
 public class MyKeyboard extends Keyboard {
 
     public Key enterKey;
+    public CharSequence enterLabel;
+    public android.graphics.drawable.Drawable enterIcon;
 
     /**
      * A key is treated as a layout switch when its popup resource is one of these keyboard
@@ -55,6 +57,8 @@ public class MyKeyboard extends Keyboard {
         Key key = new OffsetKey(res, parent, x, y, parser);
         if (key.codes[0] == '\n') {
             enterKey = key;
+            enterLabel = key.label;
+            enterIcon = key.icon;
         } else if (key.codes[0] == -2) {
             new OffsetKey(res, parent, x, y, parser);
         }
@@ -68,8 +72,8 @@ public class MyKeyboard extends Keyboard {
     public void updateEnterKeyLabel(Resources resources, int enterKeyType) {
         // Null when the layout has no key with code '\n'.
         if (enterKey == null) return;
-        // With IME_FLAG_NO_ENTER_ACTION set, the masked value matches no case, so the key keeps
-        // its current label and icon.
+        // With IME_FLAG_NO_ENTER_ACTION set, the masked value matches no case, so the key gets
+        // back its own label and icon.
         switch (enterKeyType & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
             case EditorInfo.IME_ACTION_GO:
                 enterKey.iconPreview = null;
@@ -93,6 +97,8 @@ public class MyKeyboard extends Keyboard {
                 enterKey.label = resources.getText(R.string.label_send_key);
                 break;
             default:
+                enterKey.icon = enterIcon;
+                enterKey.label = enterLabel;
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.obdarel.velvefen.telugu.free.R;
  */
 public class SoundResources {
     public static final String[] rawSuggestions = {".", ",", "?", "!", "-"};
-    public static final String[] defaultSuggestions = {"\u0964", ",", ".", "?", "!", "\"", "'", "-"};
+    public static final String[] defaultSuggestions = {",", ".", "?", "!", "\u0964", "\"", "'", "-"};
     public static final String[] englishSuggestions = {",", ".", "?", "!", "\"", "'", "-"};
     public static final String[] emailSuggestions = {"@", ".", "_", "-", ".com", "gmail.com"};
     public static final String[] urlSuggestions = {"http://", "www.", ".com", "/", ".", "-"};

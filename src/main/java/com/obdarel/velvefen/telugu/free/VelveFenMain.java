@@ -585,6 +585,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
             // when the GIF panel opens.
             inputConnection.commitText(composingText, 1);
         }
+        composingText.setLength(0);
         if(rootView != null && rootView.findViewById(R.id.gif_sticker_btn) != null ) {
             rootView.findViewById(R.id.gif_sticker_btn).setVisibility(View.GONE);
         }
@@ -810,7 +811,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
                 if (ic != null) {
                     ic.commitText(composingText, 1);
                 }
-
+                composingText.setLength(0);
             }
             refreshCandidates();
         }
@@ -879,9 +880,9 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
                     defaultKeyboard = emailKeyboard;
                 }
                 if(variation == InputType.TYPE_TEXT_VARIATION_URI) {
-                    currentKeyboard = urlKeyboard;
+                    defaultKeyboard = urlKeyboard;
                     hardwareMetaEnabled = false;
-                } else {
+                } else if (defaultKeyboard != emailKeyboard) {
                     defaultKeyboard = teluguKeyboard;
                 }
                 switchKeyboard(defaultKeyboard);
@@ -1512,7 +1513,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         if (composingText.length() > 0) {
             commitComposing(composingText.toString());
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateCapsMode(getCurrentInputEditorInfo());
 
@@ -1736,7 +1737,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
                 clickPlayer.start();
 
             } else {
-                float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, volume);
             }
 
@@ -1895,7 +1896,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
     /**
      * The ten digits are in this list, so isPunctuation treats them like punctuation.
      */
-    public char[] punctuationChars = { '\u0be4', '\u0be5', '.', '?', '!', ',', '"', '@', '-', ':', '_','<','>', '\'', '#','$','%', '^','*',
+    public char[] punctuationChars = { '\u0964', '\u0965', '.', '?', '!', ',', '"', '@', '-', ':', '_','<','>', '\'', '#','$','%', '^','*',
             '(',')','+','=','[',']',';','\u0be5','\u20b9','1','2','3','4','5','6','7','8','9','0'};
 
     public int countViramas(String englishString ){
