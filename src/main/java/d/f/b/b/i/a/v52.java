@@ -35,6 +35,8 @@ public class v52 {
     // Placeholder: filled by the suggestions part.
     public static ArrayList<WordLib> a(Context context, String composing) {
         return new ArrayList<WordLib>();
+    }
+
     // --- home screen (MainActivity) ---
 
     /**
