@@ -205,6 +205,8 @@ public class HomeScreenTest {
                     .rawQuery("SELECT PACKAGE_NAME FROM ADS_LIST_TABLE", null);
             assertEquals(2, rows.getCount());
             rows.close();
+            assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH),
+                    home.getSharedPreferences("notificationDataDate", 0).getInt("notificationDataDate", -1));
             View popup = home.notificationPopup.getContentView();
             assertEquals("com.example.offered title", ((TextView) popup.findViewById(R.id.messageTitle)).getText().toString());
             Bitmap icon = ((BitmapDrawable) ((ImageView) popup.findViewById(R.id.thumbnail)).getDrawable()).getBitmap();

@@ -1,7 +1,7 @@
 package d.f.b.b.i.a;
 
-import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -9,12 +9,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import d.i.a.b.AdsDatabaseHelper;
-import d.i.a.e.AppInfo;
-
 import com.velvefen.util.WordLib;
 
 import java.util.ArrayList;
+import d.i.a.b.AdsDatabaseHelper;
+import d.i.a.e.AppInfo;
 
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
@@ -26,6 +25,16 @@ public class v52 {
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         return animation;
+    }
+
+    // Placeholder: filled by the suggestions part.
+    public static char a(Character previous, CharSequence popupCharacters) {
+        return '\0';
+    }
+
+    // Placeholder: filled by the suggestions part.
+    public static ArrayList<WordLib> a(Context context, String composing) {
+        return new ArrayList<WordLib>();
     }
 
     // --- home screen (MainActivity) ---
@@ -70,15 +79,5 @@ public class v52 {
     /** The app icon scaled to size x size pixels for the notification popup. */
     public static Bitmap a(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
-    }
-
-    // Placeholder: filled by the suggestions part.
-    public static char a(Character previous, CharSequence popupCharacters) {
-        return '\0';
-    }
-
-    // Placeholder: filled by the suggestions part.
-    public static ArrayList<WordLib> a(Context context, String composing) {
-        return new ArrayList<WordLib>();
     }
 }
