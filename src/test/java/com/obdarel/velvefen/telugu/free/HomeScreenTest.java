@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -236,15 +237,15 @@ public class HomeScreenTest {
 
     @Test
     public void badgeDrawnOnlyWithACount() {
-        CountBadgeDrawable badge = new CountBadgeDrawable(RuntimeEnvironment.getApplication());
-        badge.setBounds(0, 0, 48, 48);
         String[][] cases = {{"1", "true"}, {"0", "false"}, {"", "false"}};
         for (String[] c : cases) {
             MainActivity home = open(null);
             home.updateNotificationBadge(home, c[0]);
             LayerDrawable icon = (LayerDrawable) home.optionsMenu.findItem(R.id.notification).getIcon();
             Canvas canvas = new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
-            icon.findDrawableByLayerId(R.id.ic_group_count).draw(canvas);
+            Drawable badge = icon.findDrawableByLayerId(R.id.ic_group_count);
+            badge.setBounds(0, 0, 48, 48);
+            badge.draw(canvas);
             assertEquals(c[0], Boolean.parseBoolean(c[1]), Shadows.shadowOf(canvas).getCirclePaintHistoryCount() > 0);
         }
     }
