@@ -6,9 +6,8 @@ import d.i.a.f.c.BaseActivity;
 import setupui.IconClickListener;
 import setupui.SwitchChangeListener;
 
-import imagecache.CacheStrategy;
-import imagerequest.ImageRequestOptions;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,7 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.media.session.a_2;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.i_2;
 import com.obdarel.velvefen.telugu.free.R;
 
 import helpers.ActivityHelper;
@@ -97,9 +95,9 @@ public class KeyboardSettingsActivity extends BaseActivity {
         // Prefs.preferences is shared static state that is filled lazily. Every reader in this
         // class fills it first if it is null.
         if (Prefs.preferences == null) {
-            Prefs.preferences = a_2.i(KeyboardSettingsActivity.instance);
+            Prefs.preferences = PreferenceManager.getDefaultSharedPreferences(KeyboardSettingsActivity.instance);
         }
-        if(Prefs.preferences.getBoolean("hide_clc_icon_from_keyboard",false)){
+        if(!Prefs.preferences.getBoolean("hide_clc_icon_from_keyboard",false)){
             this.clcIconStatus.setText("Shown");
             this.clcIconStatus.setTextColor(Color.parseColor("#30BA0A"));
             this.clcIconSwitch.setChecked(true);
@@ -130,16 +128,15 @@ public class KeyboardSettingsActivity extends BaseActivity {
         if (StickerUtils.getInAppPurchaseState(this) >= 1) {
             toolbarImageView.setVisibility(View.GONE);
         }else{
-            i_2 requestBuilder = com.bumptech.glide.b_2.b(this).d(this).m(2131951616).a(new ImageRequestOptions().withCacheStrategy(CacheStrategy.STANDARD));
-            requestBuilder.z(new ImageTarget(toolbarImageView, 1), requestBuilder);
+            Glide.with(this).load(2131951616).diskCacheStrategy(DiskCacheStrategy.RESULT).into(toolbarImageView);
             toolbarImageView.setOnClickListener(new IconClickListener(this));
         }
 
         // Bind after the views are found and before the listeners are attached. That way, setting
         // the stored state does not fire SwitchChangeListener and write the value back.
         bindPreference("pref_voice_input_key", voiceInputStatus, voiceInputSwitch);
-        bindPreference("sound_on", soundStatus, soundSwitch);
-        bindPreference("popup_on", popupStatus, popupSwitch);
+        bindPreference("SoundOn", soundStatus, soundSwitch);
+        bindPreference("PreviewOn", popupStatus, popupSwitch);
         bindPreference("pref_key_use_double_space_period", doubleSpaceStatus,doubleSpaceSwitch);
         bindPreference("vibrate_on", vibrateStatus, vibrateSwitch);
 
@@ -160,9 +157,10 @@ public class KeyboardSettingsActivity extends BaseActivity {
      */
     public final void bindPreference(String preferenceKey, TextView textView, Switch switchControl) {
         if (Prefs.preferences == null) {
-            Prefs.preferences = a_2.i(this);
+            Prefs.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         }
-        boolean checkValue = Prefs.preferences.getBoolean(preferenceKey, false);
+        boolean checkValue = keyboardSettings(preferenceKey) ? getSharedPreferences("settings", MODE_PRIVATE)
+                .getInt(preferenceKey, "PreviewOn".equals(preferenceKey) ? 1 : 0) != 0 : Prefs.preferences.getBoolean(preferenceKey, false);
         switchControl.setChecked(checkValue);
         if (checkValue) {
             textView.setText("Enabled");
@@ -186,9 +184,25 @@ public class KeyboardSettingsActivity extends BaseActivity {
             textView.setTextColor(Color.parseColor("#000000"));
         }
         if (Prefs.preferences == null) {
-            Prefs.preferences = a_2.i(this);
+            Prefs.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        }
+        if (keyboardSettings(preferenceKey)) {
+            getSharedPreferences("settings", MODE_PRIVATE).edit().putInt(preferenceKey, isChecked ? 1 : 0).apply();
+            if ("PreviewOn".equals(preferenceKey)) {
+                Prefs.preferences.edit().putBoolean("key_preview", isChecked).apply();
+            }
+            return;
         }
         Prefs.preferences.edit().putBoolean(preferenceKey, isChecked).apply();
+    }
+
+    /**
+     * Key sound and key popup are the keyboard's own settings: ints (1 on, 0 off) in the "settings"
+     * file, where the home screen writes them too; the popup also sets the default preference
+     * "key_preview" that the keyboard reads when an editor starts.
+     */
+    private static boolean keyboardSettings(String preferenceKey) {
+        return "SoundOn".equals(preferenceKey) || "PreviewOn".equals(preferenceKey);
     }
 
     @Override
