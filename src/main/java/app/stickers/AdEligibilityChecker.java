@@ -3,7 +3,7 @@ package app.stickers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.inputmethod.latin.LatinIME;
+import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -189,37 +189,37 @@ public abstract class AdEligibilityChecker {
         ArrayList<KeyEntry> symbolKeys = punctuationKeys;
         // With no IME instance or no keyboard yet, the Hindi set is returned rather than the
         // punctuation default.
-        if (LatinIME.O == null || LatinIME.O.getKeyboard() == null) {
+        if (VelveFenMain.instance == null || VelveFenMain.instance.currentKeyboard == null) {
             return hindiKeys;
         }
         // The keyboard mode value selects the symbol set
-        if (LatinIME.O.getKeyboard().id.mode == 12) {
+        if (keyboardMode() == 12) {
             // Mode 12 selects URL fragments and mode 11 email symbols. Modes 0 to 4 keep the
             // punctuation default.
             symbolKeys = urlKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 11) {
+        } else if (keyboardMode() == 11) {
             symbolKeys = emailSymbolKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 0 ||
-                LatinIME.O.getKeyboard().id.mode == 1 ||
-                LatinIME.O.getKeyboard().id.mode == 4 ||
-                LatinIME.O.getKeyboard().id.mode == 3 ||
-                LatinIME.O.getKeyboard().id.mode == 2) {
+        } else if (keyboardMode() == 0 ||
+                keyboardMode() == 1 ||
+                keyboardMode() == 4 ||
+                keyboardMode() == 3 ||
+                keyboardMode() == 2) {
             symbolKeys = punctuationKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 9 || LatinIME.O.getKeyboard().id.mode == 14) {
+        } else if (keyboardMode() == 9 || keyboardMode() == 14) {
             // Modes 9, 14, 8 and 6 all resolve to hindiKeys, and modes 17 and 18 both resolve to
             // extendedKeys.
             symbolKeys = hindiKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 17) {
+        } else if (keyboardMode() == 17) {
             symbolKeys = extendedKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 5) {
+        } else if (keyboardMode() == 5) {
             symbolKeys = mathKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 19) {
+        } else if (keyboardMode() == 19) {
             symbolKeys = fullKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 8) {
+        } else if (keyboardMode() == 8) {
             symbolKeys = hindiKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 6) {
+        } else if (keyboardMode() == 6) {
             symbolKeys = hindiKeys;
-        } else if (LatinIME.O.getKeyboard().id.mode == 18) {
+        } else if (keyboardMode() == 18) {
             symbolKeys = extendedKeys;
         }
         return symbolKeys;
@@ -252,6 +252,16 @@ public abstract class AdEligibilityChecker {
 
 
     /**
+     * The mode number of the keyboard's current layout: 12 URL, 11 e-mail, 5 numbers, 0 text.
+     */
+    private static int keyboardMode() {
+        VelveFenMain ime = VelveFenMain.instance;
+        if (ime.currentKeyboard == ime.urlKeyboard) return 12;
+        if (ime.currentKeyboard == ime.emailKeyboard) return 11;
+        return ime.currentKeyboard == ime.numberKeyboard ? 5 : 0;
+    }
+
+    /**
      * Checks whether the active keyboard mode is one of 0-4, 9, 14 or 19.
      *
      * @return true if in one of these modes, false otherwise
@@ -259,14 +269,14 @@ public abstract class AdEligibilityChecker {
     public static boolean isLetterMode() {
         // These are the modes getSymbolKeys maps to punctuationKeys (0 to 4), hindiKeys (9, 14)
         // and fullKeys (19).
-        return (LatinIME.O.getKeyboard() != null && LatinIME.O.getKeyboard().id != null &&
-                (LatinIME.O.getKeyboard().id.mode == 0 ||
-                        LatinIME.O.getKeyboard().id.mode == 1 ||
-                        LatinIME.O.getKeyboard().id.mode == 4 ||
-                        LatinIME.O.getKeyboard().id.mode == 3 ||
-                        LatinIME.O.getKeyboard().id.mode == 2 ||
-                        LatinIME.O.getKeyboard().id.mode == 9 ||
-                        LatinIME.O.getKeyboard().id.mode == 14 ||
-                        LatinIME.O.getKeyboard().id.mode == 19) ? true : false);
+        return (VelveFenMain.instance.currentKeyboard != null &&
+                (keyboardMode() == 0 ||
+                        keyboardMode() == 1 ||
+                        keyboardMode() == 4 ||
+                        keyboardMode() == 3 ||
+                        keyboardMode() == 2 ||
+                        keyboardMode() == 9 ||
+                        keyboardMode() == 14 ||
+                        keyboardMode() == 19) ? true : false);
     }
 }

@@ -1,9 +1,5 @@
 package app.stickers;
 
-import C2.r_2;
-
-import X2.y_2;
-
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -27,13 +23,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.android.inputmethod.latin.LatinIME;
-import com.google.android.gms.internal.ads.W7;
-import com.google.android.gms.internal.ads.r7;
-import com.google.android.gms.internal.ads.v7;
-import com.obdarel.velvefen.telugu.free.setup.RemoveAdsActivity;
-import com.obdarel.velvefen.telugu.free.utils.AppContext;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.obdarel.velvefen.telugu.free.VelveFenMain;
+import com.obdarel.velvefen.util.AppContext;
 import com.obdarel.velvefen.telugu.free.views.MagicTextView;
 
 import java.io.File;
@@ -73,8 +70,8 @@ public abstract class StickerUtils {
         // The focused editor's package, when one is available, takes precedence over the stored
         // preference.
         String targetAppPackage = getTargetAppPackage(wrapper);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetAppPackage = editorInfo.packageName;
             }
@@ -251,7 +248,7 @@ public abstract class StickerUtils {
         return targetFile;
     }
 
-    public static File createStickerFromText(LatinIME ime, String text) {
+    public static File createStickerFromText(VelveFenMain ime, String text) {
         File sharedDirectory = new File(ime.getFilesDir(), "shared");
         sharedDirectory.mkdirs();
         File targetFile = new File(sharedDirectory, getStickerFileName2(ime));
@@ -274,14 +271,14 @@ public abstract class StickerUtils {
             throw sneakyThrow(e);
         }
 
-        // The text view is inflated once and cached in LatinIME.N, then reused by every later
+        // The text view is inflated once and cached in cachedTextView, then reused by every later
         // call. Each call therefore resets its size, line limit, text and padding before drawing,
         // so nothing from the previous sticker leaks through.
-        MagicTextView magicTextView = LatinIME.N;
+        MagicTextView magicTextView = cachedTextView;
         if (magicTextView == null) {
-            LatinIME.N = (MagicTextView) ((LayoutInflater) ime.getSystemService("layout_inflater")).inflate(2131623983, null);
+            cachedTextView = (MagicTextView) ((LayoutInflater) ime.getSystemService("layout_inflater")).inflate(2131623983, null);
         }
-        MagicTextView stickerTextView = LatinIME.N;
+        MagicTextView stickerTextView = cachedTextView;
         stickerTextView.setDrawingCacheEnabled(true);
         stickerTextView.setLayoutParams(new ViewGroup.LayoutParams(512, 512));
         stickerTextView.setHeight(512);
@@ -357,11 +354,11 @@ public abstract class StickerUtils {
     }
 
     public static void commitStickerImage(String label, String mimeType, File file) {
-        EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
         // Nothing is committed without a focused editor that reports its package, because the
         // permission grant needs that package name.
         if (editorInfo == null || editorInfo.packageName == null) return;
-        Uri contentUri = FileProvider.d(LatinIME.L, file);
+        Uri contentUri = FileProvider.getUriForFile(VelveFenMain.instance, "zenrizoTelugu", file);
         // Flag 1 asks for a read grant to travel with the committed content. It is cleared to 0 on
         // older releases, where the explicit grant below is used instead.
         int flags = 1;
@@ -370,7 +367,7 @@ public abstract class StickerUtils {
         // offered.
         if (Build.VERSION.SDK_INT < 25) {
             try {
-                LatinIME.L.grantUriPermission(editorInfo.packageName, contentUri, 1);
+                VelveFenMain.instance.grantUriPermission(editorInfo.packageName, contentUri, 1);
                 Log.e("StickersUtils", "grantUriPermission sucssess packageName=" + editorInfo.packageName + " contentUri=" + contentUri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,16 +376,16 @@ public abstract class StickerUtils {
             // Permission was granted explicitly above, so no grant flag is passed.
             flags = 0;
         }
-        f1.l_2 contentInfo = new f1.l_2(contentUri, new ClipDescription(label, new String[]{mimeType}), null);
-        X.c_2.a(LatinIME.L.A_3.A.g, LatinIME.L.getCurrentInputEditorInfo(), contentInfo, flags);
+        InputContentInfoCompat contentInfo = new InputContentInfoCompat(contentUri, new ClipDescription(label, new String[]{mimeType}), null);
+        InputConnectionCompat.commitContent(VelveFenMain.instance.getCurrentInputConnection(), VelveFenMain.instance.getCurrentInputEditorInfo(), contentInfo, flags, null);
     }
 
     public static void commitStickerPicture(String label, String mimeType, File file) {
-        EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
         // Nothing is committed without a focused editor that reports its package, because the
         // permission grant needs that package name.
         if (editorInfo == null || editorInfo.packageName == null) return;
-        Uri contentUri = FileProvider.d(LatinIME.L, file);
+        Uri contentUri = FileProvider.getUriForFile(VelveFenMain.instance, "zenrizoTelugu", file);
         // Flag 1 asks for a read grant to travel with the committed content. It is cleared to 0 on
         // older releases, where the explicit grant below is used instead.
         int flags = 1;
@@ -397,7 +394,7 @@ public abstract class StickerUtils {
         // offered.
         if (Build.VERSION.SDK_INT < 25) {
             try {
-                LatinIME.L.grantUriPermission(editorInfo.packageName, contentUri, 1);
+                VelveFenMain.instance.grantUriPermission(editorInfo.packageName, contentUri, 1);
                 Log.e("StickersUtils", "grantUriPermission sucssess packageName=" + editorInfo.packageName + " contentUri=" + contentUri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -406,8 +403,8 @@ public abstract class StickerUtils {
             // Permission was granted explicitly above, so no grant flag is passed.
             flags = 0;
         }
-        f1.l_2 contentInfo = new f1.l_2(contentUri, new ClipDescription(label, new String[]{mimeType}), null);
-        X.c_2.a(LatinIME.L.A_3.A.g, LatinIME.L.getCurrentInputEditorInfo(), contentInfo, flags);
+        InputContentInfoCompat contentInfo = new InputContentInfoCompat(contentUri, new ClipDescription(label, new String[]{mimeType}), null);
+        InputConnectionCompat.commitContent(VelveFenMain.instance.getCurrentInputConnection(), VelveFenMain.instance.getCurrentInputEditorInfo(), contentInfo, flags, null);
     }
 
     /**
@@ -421,8 +418,8 @@ public abstract class StickerUtils {
 
     public static Bitmap.CompressFormat getBitmapCompressFormat2(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetPackage = editorInfo.packageName;
             }
@@ -440,8 +437,8 @@ public abstract class StickerUtils {
 
     public static Bitmap.CompressFormat getAdBitmapCompressFormat(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetPackage = editorInfo.packageName;
             }
@@ -476,8 +473,8 @@ public abstract class StickerUtils {
 
     public static String getStickerMimeType(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetPackage = editorInfo.packageName;
             }
@@ -495,8 +492,8 @@ public abstract class StickerUtils {
 
     public static String getAdStickerMimeType(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetPackage = editorInfo.packageName;
             }
@@ -528,10 +525,10 @@ public abstract class StickerUtils {
         return screenSize;
     }
 
-    public static String getStickerFileExtension(LatinIME ime) {
+    public static String getStickerFileExtension(VelveFenMain ime) {
         String targetPackage = getTargetAppPackage(ime);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetPackage = editorInfo.packageName;
             }
@@ -548,8 +545,8 @@ public abstract class StickerUtils {
 
     public static String getStickerFileName2(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
-        if (LatinIME.L != null) {
-            EditorInfo editorInfo = LatinIME.L.getCurrentInputEditorInfo();
+        if (VelveFenMain.instance != null) {
+            EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
             if (editorInfo != null) {
                 targetPackage = editorInfo.packageName;
             }
@@ -582,7 +579,7 @@ public abstract class StickerUtils {
         }
     }
 
-    public static void setInAppSubsPurchaseState(RemoveAdsActivity activity, int number) {
+    public static void setInAppSubsPurchaseState(Context activity, int number) {
         // Only two states are stored, under a key separate from the one-time purchase state. -1 is
         // kept as -1, and any other value becomes 1.
         if (number == -1) {
@@ -592,7 +589,7 @@ public abstract class StickerUtils {
         }
     }
 
-    public static void setCurrentKeyboardId(LatinIME ime, int number) {
+    public static void setCurrentKeyboardId(VelveFenMain ime, int number) {
         ime.getSharedPreferences("com.obdarel.velvefen.telugu_preferences", 0).edit().putInt("current_keyboard_id", number).apply();
     }
 
@@ -600,26 +597,25 @@ public abstract class StickerUtils {
         AppContext appContext = (AppContext) context.getApplicationContext();
         ViewGroup adHolder = (ViewGroup) container.findViewById(2131427463);
         NetworkInfo activeNetworkInfo;
-        x2.c_2 adView;
+        AdView adView;
         // A new banner is built only when none is cached, the network is connected and ads are
         // allowed. The view is then stored in AppContext and shared by every later call.
-        if (appContext.bannerAdView == null
+        if (appContext.bannerAd == null
                 && (activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity"))
                 .getActiveNetworkInfo()) != null && activeNetworkInfo.isConnected() && AdUtils.canShowAds(appContext)) {
             Context adContext;
-            x2.c_2 newAdView = new x2.c_2(adContext = appContext.getApplicationContext());
-            y_2.i(adContext, "Context cannot be null");
-            appContext.bannerAdView = newAdView;
-            newAdView.setAdSize(w2.g_2.h);
-            appContext.bannerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
-            adView = appContext.bannerAdView;
+            AdView newAdView = new AdView(adContext = appContext.getApplicationContext());
+            appContext.bannerAd = newAdView;
+            newAdView.setAdSize(AdSize.BANNER);
+            appContext.bannerAd.setAdUnitId("YOUR_AD_UNIT_ID");
+            adView = appContext.bannerAd;
         } else {
             // Without a connection no ad is attached, even when one is cached. The holder is still
             // cleared below.
             NetworkInfo networkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity"))
                     .getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
-                adView = appContext.bannerAdView;
+                adView = appContext.bannerAd;
                 if (adView == null) {
                     adView = null;
                 }
@@ -648,27 +644,16 @@ public abstract class StickerUtils {
             adHolder.addView(adView, params);
             try {
                 container.setVisibility(View.VISIBLE);
-                appContext.bannerAdView.d();
+                appContext.bannerAd.resume();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            x2.a_2 requestBuilder = new x2.a_2(6);
-            x2.b_2 request = new x2.b_2(requestBuilder);
-            y_2.d("#008 Must be called on the main UI thread.");
-            v7.a(adView.getContext());
-            if ((Boolean) W7.f.s()) {
-                r7 flag = v7.Sa;
-                if ((Boolean) r_2.d.c.a(flag)) {
-                    // Loads the ad on a background executor.
-                    G2.c_2.b.execute(new x2.e_2(adView, request));
-                    return;
-                }
-            }
-            // When the executor path above is not taken, loading starts directly on the calling
-            // thread.
-            adView.x.b(request.a);
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
+
+    /** The text view stickers are drawn with, inflated on first use and reused after. */
+    private static MagicTextView cachedTextView;
 
     // Rethrows a checked exception without declaring it.
     @SuppressWarnings("unchecked")

@@ -5,6 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.obdarel.velvefen.telugu.free.R;
@@ -14,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.stickers.StickerUtils;
 import inputsupport.Services;
 import prefs.Prefs;
 
@@ -28,6 +41,144 @@ public class SettingsScreensTest {
         // The screens keep these in statics, as one process would; each test is a new process.
         Prefs.preferences = null;
         Services.current = null;
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);
+    private final SharedPreferences keyboard = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
+
+    private static KeyboardSettingsActivity keyboardSettings() {
+        return Robolectric.buildActivity(KeyboardSettingsActivity.class).setup().get();
+    }
+
+    private static void assertStatus(String text, boolean on, android.widget.TextView status) {
+        assertEquals(text, status.getText().toString());
+        assertEquals(Color.parseColor(on ? "#30BA0A" : "#000000"), status.getCurrentTextColor());
+    }
+
+    @Test
+    public void keyboardSettingsSwitchesShowStoredState() {
+        defaults.edit().putBoolean("hide_clc_icon_from_keyboard", true).putBoolean("vibrate_on", true)
+                .putBoolean("pref_key_use_double_space_period", false).apply();
+        keyboard.edit().putInt("SoundOn", 1).putInt("PreviewOn", 0).apply();
+
+        KeyboardSettingsActivity activity = keyboardSettings();
+
+        assertFalse(activity.clcIconSwitch.isChecked());
+        assertStatus("Hidden", false, activity.clcIconStatus);
+        assertTrue(activity.vibrateSwitch.isChecked());
+        assertStatus("Enabled", true, activity.vibrateStatus);
+        assertFalse(activity.doubleSpaceSwitch.isChecked());
+        assertStatus("Disabled", false, activity.doubleSpaceStatus);
+        assertTrue(activity.soundSwitch.isChecked());
+        assertStatus("Enabled", true, activity.soundStatus);
+        assertFalse(activity.popupSwitch.isChecked());
+        assertStatus("Disabled", false, activity.popupStatus);
+    }
+
+    @Test
+    public void keyboardSettingsFreshInstallShowsKeyboardDefaults() {
+        KeyboardSettingsActivity activity = keyboardSettings();
+
+        // The keyboard shows the calculator icon and key popups, and plays no key sound, until set.
+        assertTrue(activity.clcIconSwitch.isChecked());
+        assertStatus("Shown", true, activity.clcIconStatus);
+        assertTrue(activity.popupSwitch.isChecked());
+        assertFalse(activity.soundSwitch.isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_input_row).getVisibility());
+    }
+
+    @Test
+    public void keyboardSettingsTogglingStoresNewStateAndStatus() {
+        KeyboardSettingsActivity activity = keyboardSettings();
+
+        activity.soundSwitch.setChecked(true);
+        activity.popupSwitch.setChecked(false);
+        activity.clcIconSwitch.setChecked(false);
+        activity.vibrateSwitch.setChecked(true);
+        activity.doubleSpaceSwitch.setChecked(true);
+
+        assertEquals(1, keyboard.getInt("SoundOn", 0));
+        assertStatus("Enabled", true, activity.soundStatus);
+        assertEquals(0, keyboard.getInt("PreviewOn", 1));
+        assertFalse(defaults.getBoolean("key_preview", true));
+        assertStatus("Disabled", false, activity.popupStatus);
+        assertTrue(defaults.getBoolean("hide_clc_icon_from_keyboard", false));
+        assertStatus("Hidden", false, activity.clcIconStatus);
+        assertTrue(defaults.getBoolean("vibrate_on", false));
+        assertTrue(defaults.getBoolean("pref_key_use_double_space_period", false));
+        assertStatus("Enabled", true, activity.doubleSpaceStatus);
+
+        activity.soundSwitch.setChecked(false);
+        activity.popupSwitch.setChecked(true);
+        activity.clcIconSwitch.setChecked(true);
+        assertEquals(0, keyboard.getInt("SoundOn", 1));
+        assertEquals(1, keyboard.getInt("PreviewOn", 0));
+        assertTrue(defaults.getBoolean("key_preview", false));
+        assertFalse(defaults.getBoolean("hide_clc_icon_from_keyboard", true));
+        assertStatus("Shown", true, activity.clcIconStatus);
+    }
+
+    @Test
+    public void keyboardSettingsVibratorRowHidesWithoutVibrator() {
+        assertEquals(View.VISIBLE, keyboardSettings().findViewById(R.id.row_vibrator).getVisibility());
+
+        Services.current = null;
+        shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
+        assertEquals(View.GONE, keyboardSettings().findViewById(R.id.row_vibrator).getVisibility());
+    }
+
+    @Test
+    public void keyboardSettingsFreeVersionBadgeShowsWhileUnpaid() {
+        View badge = keyboardSettings().findViewById(R.id.id_free_version_img);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(badge.hasOnClickListeners());
+
+        StickerUtils.setInAppPurchaseState(app, 1);
+        assertEquals(View.GONE, keyboardSettings().findViewById(R.id.id_free_version_img).getVisibility());
+    }
+
+    @Test
+    public void keyboardSettingsMenuFiresShareRateAndPageIntents() {
+        KeyboardSettingsActivity activity = keyboardSettings();
+        ShadowActivity shadow = shadowOf(activity);
+
+        assertTrue(shadow.clickMenuItem(R.id.id_share));
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details"));
+
+        assertTrue(shadow.clickMenuItem(R.id.id_rate_this_app));
+        assertEquals("market://details?id=com.example.keyboard.telugu.free", shadow.getNextStartedActivity().getDataString());
+
+        assertTrue(shadow.clickMenuItem(R.id.id_facebook));
+        assertEquals("https://www.facebook.com/examplekeyboardpage/", shadow.getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void keyboardSettingsVoiceSwitchAsksMicrophoneAndSavesPermissionResult() {
+        KeyboardSettingsActivity activity = keyboardSettings();
+
+        activity.voiceInputSwitch.setChecked(true);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        assertFalse(defaults.getBoolean("pref_voice_input_key", false));
+
+        String[] audio = {Manifest.permission.RECORD_AUDIO};
+        activity.onRequestPermissionsResult(1, audio, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(defaults.getBoolean("pref_voice_input_key", false));
+        assertStatus("Enabled", true, activity.voiceInputStatus);
+
+        activity.onRequestPermissionsResult(1, audio, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(defaults.getBoolean("pref_voice_input_key", true));
+        assertStatus("Disabled", false, activity.voiceInputStatus);
+
+        // An empty result (the request was interrupted) leaves the stored value as it was.
+        activity.onRequestPermissionsResult(1, audio, new int[0]);
+        assertFalse(defaults.getBoolean("pref_voice_input_key", true));
     }
 
     @Test
