@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.google.android.gms.internal.ads.je;
 import com.obdarel.velvefen.telugu.free.R;
+import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
 import helpers.ActivityHelper;
 
@@ -66,13 +66,13 @@ public class MainSettingsActivity extends BaseActivity {
     public View firstRow,secondRow,thirdRow,fourthRow,fifthRow,sixthRow;
 
     /**
-     * Reads LatinIME.instance, so the input method must be running. When the focused editor's
-     * input type equals 64, the text goes to LatinIME.messenger. Otherwise a plain-text share
-     * chooser opens, and a failure to start it is ignored.
+     * When the keyboard is running and the focused editor's input type equals 64, the text is
+     * typed into that editor. Otherwise a plain-text share chooser opens, and a failure to start
+     * it is ignored.
      */
     public final void sendShareIntent() {
-        if(LatinIME.instance.getCurrentInputEditorInfo().inputType == 64){
-            LatinIME.messenger.showMessage("\u0c39\u0c32\u0c4b \u0c2b\u0c4d\u0c30\u0c46\u0c02\u0c21\u0c4d\u0c38\u0c4d, \u0c2e\u0c47\u0c2e\u0c41 \u0c1a\u0c3e\u0c32\u0c3e \u0c15\u0c3e\u0c32\u0c02\u0c17\u0c3e Quick Telugu \u0c15\u0c40\u0c2c\u0c4b\u0c30\u0c4d\u0c21\u0c4d\u0c28\u0c3f \u0c09\u0c2a\u0c2f\u0c4b\u0c17\u0c3f\u0c38\u0c4d\u0c24\u0c41\u0c28\u0c4d\u0c28\u0c3e\u0c2e\u0c41. \u0c2e\u0c4a\u0c2c\u0c48\u0c32\u0c4d\u0c32\u0c4b \u0c39\u0c3f\u0c02\u0c26\u0c40\u0c28\u0c3f \u0c38\u0c41\u0c32\u0c41\u0c35\u0c41\u0c17\u0c3e \u0c30\u0c3e\u0c2f\u0c3e\u0c32\u0c02\u0c1f\u0c47, \u0c2e\u0c40\u0c30\u0c41 \u0c26\u0c3e\u0c28\u0c4d\u0c28\u0c3f \u0c12\u0c15\u0c38\u0c3e\u0c30\u0c3f \u0c09\u0c2a\u0c2f\u0c4b\u0c17\u0c3f\u0c02\u0c1a\u0c3e\u0c32\u0c3f.  \n\nDownload Link:\n https://play.google.com/store/apps/details?id=com.example.keyboard.telugu.free ");
+        if(VelveFenMain.instance != null && VelveFenMain.instance.getCurrentInputEditorInfo() != null && VelveFenMain.instance.getCurrentInputEditorInfo().inputType == 64){
+            VelveFenMain.instance.getCurrentInputConnection().commitText("\u0c39\u0c32\u0c4b \u0c2b\u0c4d\u0c30\u0c46\u0c02\u0c21\u0c4d\u0c38\u0c4d, \u0c2e\u0c47\u0c2e\u0c41 \u0c1a\u0c3e\u0c32\u0c3e \u0c15\u0c3e\u0c32\u0c02\u0c17\u0c3e Quick Telugu \u0c15\u0c40\u0c2c\u0c4b\u0c30\u0c4d\u0c21\u0c4d\u0c28\u0c3f \u0c09\u0c2a\u0c2f\u0c4b\u0c17\u0c3f\u0c38\u0c4d\u0c24\u0c41\u0c28\u0c4d\u0c28\u0c3e\u0c2e\u0c41. \u0c2e\u0c4a\u0c2c\u0c48\u0c32\u0c4d\u0c32\u0c4b \u0c39\u0c3f\u0c02\u0c26\u0c40\u0c28\u0c3f \u0c38\u0c41\u0c32\u0c41\u0c35\u0c41\u0c17\u0c3e \u0c30\u0c3e\u0c2f\u0c3e\u0c32\u0c02\u0c1f\u0c47, \u0c2e\u0c40\u0c30\u0c41 \u0c26\u0c3e\u0c28\u0c4d\u0c28\u0c3f \u0c12\u0c15\u0c38\u0c3e\u0c30\u0c3f \u0c09\u0c2a\u0c2f\u0c4b\u0c17\u0c3f\u0c02\u0c1a\u0c3e\u0c32\u0c3f.  \n\nDownload Link:\n https://play.google.com/store/apps/details?id=com.example.keyboard.telugu.free ", 1);
         }else{
             try {
                 Intent shareAppIntent = new Intent(Intent.ACTION_SEND);
@@ -144,7 +144,7 @@ public class MainSettingsActivity extends BaseActivity {
 
         // Two consent update requests go out with the same app id. Listener indices 0 and 1 and
         // failure codes 21 and 22 let their callbacks tell them apart.
-        if(AdEligibilityChecker.isEligible(this)) {
+        if(AdEligibilityChecker.isAdEligible(this)) {
             String addId = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
             ConsentParamsBuilder builder = new ConsentParamsBuilder();
             builder.appId = addId;
@@ -174,7 +174,7 @@ public class MainSettingsActivity extends BaseActivity {
             ConsentFailureListener consentInfoUpdateFailed1 = new ConsentFailureListener(22);
             consentInfo1.requestUpdate(this, debugSettings1, consentListener1, consentInfoUpdateFailed1);
         }else{
-            System.out.println("===================  "+AdEligibilityChecker.isEligible(this));
+            System.out.println("===================  "+AdEligibilityChecker.isAdEligible(this));
         }
     }
 

@@ -12,13 +12,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.obdarel.velvefen.telugu.free.R;
+import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
+import ads.AdManager;
 import app.stickers.StickerUtils;
+import billing.PurchaseChecker;
+import consent.ConsentComponent;
+import consent.ConsentInfo;
+import consent.LazyProvider;
 import inputsupport.Services;
 import prefs.Prefs;
 
@@ -41,6 +54,12 @@ public class SettingsScreensTest {
         // The screens keep these in statics, as one process would; each test is a new process.
         Prefs.preferences = null;
         Services.current = null;
+        AdManager.instance = null;
+    }
+
+    @After
+    public void unpaid() {
+        PurchaseChecker.setPurchased(false);
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -51,7 +70,7 @@ public class SettingsScreensTest {
         return Robolectric.buildActivity(KeyboardSettingsActivity.class).setup().get();
     }
 
-    private static void assertStatus(String text, boolean on, android.widget.TextView status) {
+    private static void assertStatus(String text, boolean on, TextView status) {
         assertEquals(text, status.getText().toString());
         assertEquals(Color.parseColor(on ? "#30BA0A" : "#000000"), status.getCurrentTextColor());
     }
@@ -120,6 +139,27 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void keyboardSettingsSoundAndPopupChangeTheKeyboard() {
+        KeyboardSettingsActivity activity = keyboardSettings();
+        activity.soundSwitch.setChecked(true);
+        activity.popupSwitch.setChecked(false);
+        app.getSharedPreferences("THEME_PREFRENCE", Context.MODE_PRIVATE).edit().putInt("VALUE_NAME_TONE", 3).apply();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+
+        VelveFenMain ime = Robolectric.buildService(VelveFenMain.class).create().get();
+        ime.onInitializeInterface();
+        ime.setInputView(ime.onCreateInputView());
+        ime.switchKeyboard(ime.teluguKeyboard);
+        ime.playKeySound();
+
+        assertFalse(ime.keyboardView.isPreviewEnabled());
+        assertEquals(R.raw.tone3, shadowOf(ime.clickPlayer).getSourceResId());
+        activity.popupSwitch.setChecked(true);
+        ime.switchKeyboard(ime.teluguKeyboard);
+        assertTrue(ime.keyboardView.isPreviewEnabled());
+    }
+
+    @Test
     public void keyboardSettingsVibratorRowHidesWithoutVibrator() {
         assertEquals(View.VISIBLE, keyboardSettings().findViewById(R.id.row_vibrator).getVisibility());
 
@@ -179,6 +219,71 @@ public class SettingsScreensTest {
         // An empty result (the request was interrupted) leaves the stored value as it was.
         activity.onRequestPermissionsResult(1, audio, new int[0]);
         assertFalse(defaults.getBoolean("pref_voice_input_key", true));
+    }
+
+    private static MainSettingsActivity mainSettings() {
+        MainSettingsActivity activity = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void mainSettingsRowsAndButtonsFireTheirActions() {
+        MainSettingsActivity activity = mainSettings();
+        ShadowActivity shadow = shadowOf(activity);
+
+        activity.findViewById(R.id.row_first).performClick();
+        assertEquals(KeyboardSettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.row_second).performClick();
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadow.getNextStartedActivity().getAction());
+        activity.findViewById(R.id.row_third).performClick();
+        activity.findViewById(R.id.row_fourth).performClick();
+        assertEquals("com.obdarel.velvefen.telugu.free.CustomThemeList", shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.row_fifth).performClick();
+        assertEquals(PolicyContentActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.id_share_this_app).performClick();
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details"));
+        activity.findViewById(R.id.id_rate_app_button).performClick();
+        assertEquals("market://details?id=com.example.keyboard.telugu.free", shadow.getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void mainSettingsAboutOpensItsScreen() {
+        MainSettingsActivity activity = mainSettings();
+
+        activity.findViewById(R.id.row_sixth).performClick();
+
+        Intent about = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals(app.getString(R.string.settings_about_text), ((TextView) screen.findViewById(R.id.about_text)).getText().toString());
+    }
+
+    @Test
+    public void mainSettingsConsentUpdateRunsAndPrivacyItemStaysHidden() {
+        MainSettingsActivity activity = mainSettings();
+
+        ConsentInfo info = (ConsentInfo) ((LazyProvider) ConsentComponent.get(app).consentInfoProvider).get();
+        assertTrue(info.isUpdateCalled());
+        assertEquals(ConsentInfo.NOT_REQUIRED, info.getStatus());
+        Toolbar toolbar = activity.findViewById(R.id.materialToolbarId);
+        assertTrue(toolbar.getMenu().findItem(R.id.id_share).isVisible());
+        assertFalse(toolbar.getMenu().findItem(R.id.privacy_settings).isVisible());
+    }
+
+    @Test
+    public void mainSettingsAsksNoConsentOncePurchased() {
+        PurchaseChecker.setPurchased(true);
+
+        mainSettings();
+
+        ConsentInfo info = (ConsentInfo) ((LazyProvider) ConsentComponent.get(app).consentInfoProvider).get();
+        assertFalse(info.isUpdateCalled());
     }
 
     @Test
