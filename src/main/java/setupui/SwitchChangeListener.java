@@ -2,7 +2,6 @@ package setupui;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -31,10 +30,9 @@ public class SwitchChangeListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (index) {
             case 0:
-                // The switch says the icon is shown; the keyboard reads whether it is hidden.
-                activity.savePreference(!isChecked, "hide_clc_icon_from_keyboard", activity.clcIconStatus);
+                // Despite its name, the key holds true while the keyboard shows its calculator icon.
+                activity.savePreference(isChecked, "hide_clc_icon_from_keyboard", activity.clcIconStatus);
                 activity.clcIconStatus.setText(isChecked ? "Shown" : "Hidden");
-                activity.clcIconStatus.setTextColor(Color.parseColor(isChecked ? "#30BA0A" : "#000000"));
                 break;
             case 1:
                 activity.savePreference(isChecked, "vibrate_on", activity.vibrateStatus);

@@ -97,7 +97,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
         if (Prefs.preferences == null) {
             Prefs.preferences = PreferenceManager.getDefaultSharedPreferences(KeyboardSettingsActivity.instance);
         }
-        if(!Prefs.preferences.getBoolean("hide_clc_icon_from_keyboard",false)){
+        if(Prefs.preferences.getBoolean("hide_clc_icon_from_keyboard",false)){
             this.clcIconStatus.setText("Shown");
             this.clcIconStatus.setTextColor(Color.parseColor("#30BA0A"));
             this.clcIconSwitch.setChecked(true);

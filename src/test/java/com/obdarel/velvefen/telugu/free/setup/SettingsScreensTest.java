@@ -83,8 +83,8 @@ public class SettingsScreensTest {
 
         KeyboardSettingsActivity activity = keyboardSettings();
 
-        assertFalse(activity.clcIconSwitch.isChecked());
-        assertStatus("Hidden", false, activity.clcIconStatus);
+        assertTrue(activity.clcIconSwitch.isChecked());
+        assertStatus("Shown", true, activity.clcIconStatus);
         assertTrue(activity.vibrateSwitch.isChecked());
         assertStatus("Enabled", true, activity.vibrateStatus);
         assertFalse(activity.doubleSpaceSwitch.isChecked());
@@ -99,9 +99,9 @@ public class SettingsScreensTest {
     public void keyboardSettingsFreshInstallShowsKeyboardDefaults() {
         KeyboardSettingsActivity activity = keyboardSettings();
 
-        // The keyboard shows the calculator icon and key popups, and plays no key sound, until set.
-        assertTrue(activity.clcIconSwitch.isChecked());
-        assertStatus("Shown", true, activity.clcIconStatus);
+        // The keyboard hides the calculator icon, shows key popups and plays no key sound, until set.
+        assertFalse(activity.clcIconSwitch.isChecked());
+        assertStatus("Hidden", false, activity.clcIconStatus);
         assertTrue(activity.popupSwitch.isChecked());
         assertFalse(activity.soundSwitch.isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.voice_input_row).getVisibility());
@@ -113,7 +113,7 @@ public class SettingsScreensTest {
 
         activity.soundSwitch.setChecked(true);
         activity.popupSwitch.setChecked(false);
-        activity.clcIconSwitch.setChecked(false);
+        activity.clcIconSwitch.setChecked(true);
         activity.vibrateSwitch.setChecked(true);
         activity.doubleSpaceSwitch.setChecked(true);
 
@@ -123,19 +123,19 @@ public class SettingsScreensTest {
         assertFalse(defaults.getBoolean("key_preview", true));
         assertStatus("Disabled", false, activity.popupStatus);
         assertTrue(defaults.getBoolean("hide_clc_icon_from_keyboard", false));
-        assertStatus("Hidden", false, activity.clcIconStatus);
+        assertStatus("Shown", true, activity.clcIconStatus);
         assertTrue(defaults.getBoolean("vibrate_on", false));
         assertTrue(defaults.getBoolean("pref_key_use_double_space_period", false));
         assertStatus("Enabled", true, activity.doubleSpaceStatus);
 
         activity.soundSwitch.setChecked(false);
         activity.popupSwitch.setChecked(true);
-        activity.clcIconSwitch.setChecked(true);
+        activity.clcIconSwitch.setChecked(false);
         assertEquals(0, keyboard.getInt("SoundOn", 1));
         assertEquals(1, keyboard.getInt("PreviewOn", 0));
         assertTrue(defaults.getBoolean("key_preview", false));
         assertFalse(defaults.getBoolean("hide_clc_icon_from_keyboard", true));
-        assertStatus("Shown", true, activity.clcIconStatus);
+        assertStatus("Hidden", false, activity.clcIconStatus);
     }
 
     @Test
