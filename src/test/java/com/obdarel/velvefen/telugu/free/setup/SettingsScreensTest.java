@@ -2,10 +2,12 @@ package com.obdarel.velvefen.telugu.free.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +17,14 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import ads.AdManager;
 import app.stickers.StickerUtils;
@@ -55,6 +63,7 @@ public class SettingsScreensTest {
         Prefs.preferences = null;
         Services.current = null;
         AdManager.instance = null;
+        VelveFenMain.instance = null;
     }
 
     @After
@@ -253,6 +262,25 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void mainSettingsShareTypesTheTextIntoAShortMessageField() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(host);
+        host.setContentView(field);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        info.inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE;
+        VelveFenMain ime = Robolectric.buildService(VelveFenMain.class).create().get();
+        ReflectionHelpers.setField(ime, "mStartedInputConnection", connection);
+        ReflectionHelpers.setField(ime, "mInputEditorInfo", info);
+        MainSettingsActivity activity = mainSettings();
+
+        activity.findViewById(R.id.id_share_this_app).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(field.getText().toString().contains("play.google.com/store/apps/details"));
+    }
+
+    @Test
     public void mainSettingsAboutOpensItsScreen() {
         MainSettingsActivity activity = mainSettings();
 
@@ -304,8 +332,12 @@ public class SettingsScreensTest {
     public void policyBackMovesTaskBack() {
         PolicyContentActivity activity = Robolectric.buildActivity(PolicyContentActivity.class).setup().get();
 
-        activity.onBackPressed();
+        // While the page loads, back reaches the loading dialog first.
+        activity.loadingDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+        activity.loadingDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
+        assertFalse(activity.loadingDialog.isShowing());
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
     }
