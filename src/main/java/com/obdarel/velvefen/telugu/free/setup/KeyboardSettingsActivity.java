@@ -41,8 +41,8 @@ import app.stickers.StickerUtils;
 import java.util.Locale;
 
 /**
- * Settings screen whose switches mirror boolean keys in Prefs.preferences. The static instance
- * points at the most recently created screen.
+ * Settings screen whose switches mirror keys in Prefs.preferences and in the keyboard's settings.
+ * The static instance points at the most recently created screen.
  */
 public class KeyboardSettingsActivity extends BaseActivity {
 
@@ -152,8 +152,8 @@ public class KeyboardSettingsActivity extends BaseActivity {
     }
 
     /**
-     * A key that was never written reads as false, so on a fresh install every bound switch shows
-     * off and "Disabled".
+     * A key that was never written reads as the keyboard's default, so on a fresh install every bound
+     * switch but the key popup shows off and "Disabled".
      */
     public final void bindPreference(String preferenceKey, TextView textView, Switch switchControl) {
         if (Prefs.preferences == null) {
