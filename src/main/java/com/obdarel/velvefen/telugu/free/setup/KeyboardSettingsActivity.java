@@ -209,6 +209,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         Toolbar toolbar = findViewById(R.id.materialToolbarId);
         toolbar.inflateMenu(R.menu.menu_main);
+        ActivityHelper.settingsMenu(toolbar.getMenu());
         toolbar.getMenu();
         return true;
     }

@@ -182,6 +182,7 @@ public class MainSettingsActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         Toolbar toolbar = findViewById(R.id.materialToolbarId);
         toolbar.inflateMenu(R.menu.menu_main);
+        ActivityHelper.settingsMenu(toolbar.getMenu());
 
         MenuItem item = menu.findItem(R.id.privacy_settings);
         // The privacy item is shown only when the status is 3. adManager.consentInfo must hold a

@@ -53,6 +53,7 @@ public class PolicyContentActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         Toolbar toolbar = findViewById(R.id.materialToolbarId);
         toolbar.inflateMenu(R.menu.menu_main);
+        ActivityHelper.settingsMenu(toolbar.getMenu());
         return true;
     }
     @Override

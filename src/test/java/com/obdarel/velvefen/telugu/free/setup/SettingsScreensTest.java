@@ -301,6 +301,7 @@ public class SettingsScreensTest {
         assertEquals(ConsentInfo.NOT_REQUIRED, info.getStatus());
         Toolbar toolbar = activity.findViewById(R.id.materialToolbarId);
         assertTrue(toolbar.getMenu().findItem(R.id.id_share).isVisible());
+        assertFalse(toolbar.getMenu().findItem(R.id.notification).isVisible());
         assertFalse(toolbar.getMenu().findItem(R.id.privacy_settings).isVisible());
     }
 
