@@ -14,12 +14,16 @@ import android.inputmethodservice.KeyboardView.OnKeyboardActionListener;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.obdarel.velvefen.common.MyKeyboard;
+import com.obdarel.velvefen.util.AppContext;
+
+import d.i.a.f.c.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +109,8 @@ public class VelveFenMainTest {
         keys(' ');
         assertEquals("amma ", text());
         assertFalse(composing());
+        ime.candidateView.row.getChildAt(0).performClick();
+        assertEquals("amma , ", text());
     }
 
     @Test
@@ -311,12 +317,37 @@ public class VelveFenMainTest {
     public void stickerKeyAndTextOutputCommitTheWordOnce() {
         start(TEXT, 0);
         type("am");
-        keys(-987654321);
+        View gifButton = ime.rootView.findViewById(R.id.gif_sticker_btn);
+        gifButton.performClick();
+        idle();
+        assertEquals(View.GONE, gifButton.getVisibility());
         type("b");
         assertEquals("amb", text());
         viewListener().onText("ok");
         idle();
         type("c");
         assertEquals("ambokc", text());
+    }
+
+    @Test
+    public void showingTheKeyboardBuildsTheBannerOnceAndClosesAppScreensNotKeptOpen() {
+        AppContext appContext = (AppContext) RuntimeEnvironment.getApplication();
+        BaseActivity kept = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        kept.t = true;
+        BaseActivity other = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        appContext.activities.add(kept);
+        appContext.activities.add(other);
+        start(TEXT, 0);
+        assertFalse(kept.isFinishing());
+        assertTrue(other.isFinishing());
+
+        Intent intent = Shadows.shadowOf(appContext).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), intent.getComponent().getClassName());
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, intent).create().get();
+        assertTrue(dummy.isFinishing());
+        assertNotNull(appContext.bannerAd);
+        assertEquals(0, appContext.bannerAd.getChildCount());
+        start(TEXT, 0);
+        assertNull(Shadows.shadowOf(appContext).getNextStartedActivity());
     }
 }
