@@ -792,7 +792,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         }
         else if (primaryCode == -66) {
             // settings key
-            Intent intent = new Intent().setClassName(this, "com.obdarel.velvefen.telugu.free.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("settingTab", true);
             startActivity(intent);

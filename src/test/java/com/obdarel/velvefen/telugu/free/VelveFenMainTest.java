@@ -279,7 +279,7 @@ public class VelveFenMainTest {
             intent = app.getNextStartedActivity();
         } while (intent != null && intent.getComponent().getClassName().endsWith("DummyActivity"));
         assertNotNull(intent);
-        assertEquals("com.obdarel.velvefen.telugu.free.MainActivity", intent.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("settingTab", false));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
