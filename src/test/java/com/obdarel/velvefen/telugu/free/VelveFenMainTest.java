@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView.OnKeyboardActionListener;
 import android.os.Looper;
 import android.text.InputType;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodSubtype;
 import android.widget.EditText;
 
 import com.obdarel.velvefen.common.MyKeyboard;
@@ -111,6 +113,11 @@ public class VelveFenMainTest {
         assertFalse(composing());
         ime.candidateView.row.getChildAt(0).performClick();
         assertEquals("amma , ", text());
+        ime.onCurrentInputMethodSubtypeChanged(new InputMethodSubtype.InputMethodSubtypeBuilder()
+                .setSubtypeNameResId(R.string.subtype_te).setSubtypeLocale("te_IN").build());
+        for (Keyboard.Key key : shown().getKeys()) {
+            if (key.codes[0] == ' ') assertEquals("Telugu", key.label.toString());
+        }
     }
 
     @Test
