@@ -402,9 +402,9 @@ public class UtilsUniToEng {
                         continue;
                     } else {
                         info.d = mm;
-                        // Variants record the lowercased input in v. The base suggestion below
-                        // sets only d.
-                        info.v = t.toLowerCase();
+                        // Variants record the lowercased input in w, where the ranking reads
+                        // it. The base suggestion below records it too.
+                        info.w = t.toLowerCase();
                         suggestions.add(info);
                     }
                 }
@@ -415,6 +415,7 @@ public class UtilsUniToEng {
         SuggestedWords.SuggestedWordInfo baseInfo = new SuggestedWords.SuggestedWordInfo();
         // The base conversion also loses any Latin 'a' still in p.
         baseInfo.d = p.replace("a", "");
+        baseInfo.w = t;
 
         // The base conversion is appended after all variants, so it is always the last element.
         suggestions.add(baseInfo);

@@ -1,8 +1,16 @@
 package d.f.b.b.i.a;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+
+import com.velvefen.util.WordLib;
+
+import ime.core.base.db.WordStore;
+import ime.core.base.words.CharClassifier;
+
+import java.util.ArrayList;
 
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
@@ -14,5 +22,47 @@ public class v52 {
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         return animation;
+    }
+
+    // Native-layout helpers of the keyboard (the suggestions part).
+
+    /**
+     * The character a native key with popup characters types after prev: right after a
+     * consonant, the key's first vowel sign among its popup characters; otherwise '\0', which
+     * leaves the key's own character.
+     */
+    public static char a(Character prev, CharSequence popupChars) {
+        if (prev == null || popupChars == null || !CharClassifier.isFirstClass(prev))
+            return '\0';
+        for (int i = 0; i < popupChars.length(); i++) {
+            if (CharClassifier.isSecondClass(popupChars.charAt(i)))
+                return popupChars.charAt(i);
+        }
+        return '\0';
+    }
+
+    /**
+     * Native-layout candidates: the saved words whose spelling without viramas starts with the
+     * typed text's, most frequent first. With none, the typed word itself and the entry that
+     * saves it.
+     */
+    public static ArrayList<WordLib> a(Context context, String text) {
+        ArrayList<WordLib> words = new ArrayList<WordLib>();
+        if (text.length() == 0)
+            return words;
+        String typed = text.replace("\u0C4D", "");
+        for (WordLib word : new WordStore(context).words()) {
+            if (word.word.replace("\u0C4D", "").startsWith(typed))
+                words.add(word);
+        }
+        if (words.size() == 0) {
+            WordLib word = new WordLib();
+            word.word = text;
+            words.add(word);
+            WordLib save = new WordLib();
+            save.word = "Add To Dictionary";
+            words.add(save);
+        }
+        return words;
     }
 }
