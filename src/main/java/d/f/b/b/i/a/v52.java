@@ -8,7 +8,6 @@ import android.view.animation.TranslateAnimation;
 import com.velvefen.util.WordLib;
 
 import ime.core.base.db.WordStore;
-import ime.core.base.words.CharClassifier;
 
 import java.util.ArrayList;
 
@@ -27,18 +26,16 @@ public class v52 {
     // Native-layout helpers of the keyboard (the suggestions part).
 
     /**
-     * The character a native key with popup characters types after prev: right after a
-     * consonant, the key's first vowel sign among its popup characters; otherwise '\0', which
-     * leaves the key's own character.
+     * The character a native key types after prev: pressed again right after one of its popup
+     * characters, the key steps to the next one (and from the last back to the first); otherwise
+     * '\0', which leaves the key's own character.
      */
     public static char a(Character prev, CharSequence popupChars) {
-        if (prev == null || popupChars == null || !CharClassifier.isFirstClass(prev))
+        if (prev == null || popupChars == null)
             return '\0';
-        for (int i = 0; i < popupChars.length(); i++) {
-            if (CharClassifier.isSecondClass(popupChars.charAt(i)))
-                return popupChars.charAt(i);
-        }
-        return '\0';
+        String chars = popupChars.toString();
+        int index = chars.indexOf(prev);
+        return index < 0 ? '\0' : chars.charAt((index + 1) % chars.length());
     }
 
     /**
