@@ -16,7 +16,7 @@ import org.jalvino.gifex.R;
  * CodesArrayParser.
  */
 public class EmojiDataRecyclerViewAdapter
-        extends RecyclerView.g_2<EmojiDataRecyclerViewAdapter.ViewHolder> {
+        extends RecyclerView.Adapter<EmojiDataRecyclerViewAdapter.ViewHolder> {
 
     public String[] emojiArray;
     public EmojiClickListener mOnClickListAdapter;
@@ -54,7 +54,7 @@ public class EmojiDataRecyclerViewAdapter
         public void onEmojiClicked(String emojiString, String emojiId);
     }
 
-    public class ViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public View container;
         public TextView emojiTxtView;

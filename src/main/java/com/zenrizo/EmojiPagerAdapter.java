@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import c.q.c.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class EmojiPagerAdapter extends ZenrizoPagerAdapter {
         mEmojiReyclerView = (AutofitRecyclerView) LayoutInflater.from(mContext).
                 inflate(R.layout.emoji_category_item, null, false);
         mEmojiReyclerView.setHasFixedSize(true);
-        mEmojiReyclerView.setItemAnimator(new g_2());
+        mEmojiReyclerView.setItemAnimator(new DefaultItemAnimator());
         String emojiArray[] = getEmojiArray(position);
 
         //Create adapter

@@ -37,11 +37,11 @@ public class EmojiScreen extends LinearLayout {
             R.drawable.ic_emoji_recent_light,
             R.drawable.ic_emoji_people_light,
             R.drawable.ic_emoji_nature_light,
-            R.drawable.ic_emoji_symbols_light,
-            R.drawable.ic_emoji_objects_light,
-            R.drawable.ic_emoji_places_light,
             R.drawable.ic_emoji_food_light,
             R.drawable.ic_emoji_activity_light,
+            R.drawable.ic_emoji_places_light,
+            R.drawable.ic_emoji_objects_light,
+            R.drawable.ic_emoji_symbols_light,
             R.drawable.ic_emoji_flags_light
     };
 
@@ -68,7 +68,7 @@ public class EmojiScreen extends LinearLayout {
     private void initViews() {
 
         mViewPager = (ViewPager) findViewById(R.id.container);
-        mViewPager.a(mViewPagerListener);
+        mViewPager.addOnPageChangeListener(mViewPagerListener);
         mEmojiPagerAdapter = new EmojiPagerAdapter(mContext);
         mViewPager.setAdapter(mEmojiPagerAdapter);
         setUpTabWithEmojiIcons();
@@ -81,12 +81,12 @@ public class EmojiScreen extends LinearLayout {
             setSelections(resIdentifier);
             // categoryList is filled in CATEGORY_ICON_ARRAY order, so indexOf turns the tapped
             // icon into its page position.
-            mViewPager.a(categoryList.indexOf(resIdentifier), true);
+            mViewPager.setCurrentItem(categoryList.indexOf(resIdentifier), true);
         }
     };
 
-    public ViewPager.j_2 mViewPagerListener = new
-            ViewPager.j_2() {
+    public ViewPager.OnPageChangeListener mViewPagerListener = new
+            ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {

@@ -15,7 +15,7 @@ import org.jalvino.gifex.R;
  * Category strip with at most one highlighted row, at currentSelectedPosition. -1 means nothing is
  * selected.
  */
-public class GifCategoriesAdapter extends RecyclerView.g_2 {
+public class GifCategoriesAdapter extends RecyclerView.Adapter {
 
     public ArrayList<GifCategory> categories;
     public int currentSelectedPosition = -1;
@@ -42,7 +42,7 @@ public class GifCategoriesAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.gif_category_item, parent, false);
         return new CategoryItemHolder(view);
@@ -54,7 +54,7 @@ public class GifCategoriesAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryItemHolder itemHolder = (CategoryItemHolder) holder;
         itemHolder.tabTitleView.setText(categories.get(position).getName());
         // Colour and background are both set on every bind, because recycled holders carry the
@@ -86,7 +86,7 @@ public class GifCategoriesAdapter extends RecyclerView.g_2 {
         notifyDataSetChanged();
     }
 
-    public class CategoryItemHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class CategoryItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView tabTitleView;
 
         public CategoryItemHolder(View itemView) {

@@ -2,7 +2,7 @@ package org.jalvino.gifex.adapter;
 
 import java.util.ArrayList;
 
-import l.e_2;
+import rx.Observable;
 
 import org.jalvino.gifex.model.GifInternalRequest;
 import org.jalvino.gifex.model.ImageObject;
@@ -15,9 +15,9 @@ public interface ModelAdapter {
     /**
      * Retrieves the image models for the given request.
      */
-    e_2<ArrayList<ImageObject>> getModels(GifInternalRequest internalRequest);
+    Observable<ArrayList<ImageObject>> getModels(GifInternalRequest internalRequest);
     /**
      * Retrieves the sticker models for the given request.
      */
-    e_2<ArrayList<ImageObject>> getStickerModels(GifInternalRequest internalRequest);
+    Observable<ArrayList<ImageObject>> getStickerModels(GifInternalRequest internalRequest);
 }

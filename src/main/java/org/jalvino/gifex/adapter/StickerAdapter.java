@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.h_2;
-import d.f.b.b.i.a.v52;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.o.b;
-import l.o.n;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import org.jalvino.gifex.R;
 import org.jalvino.gifex.model.ImageObject;
@@ -66,10 +66,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         // Only a positive resource id loads the badge; otherwise poweredByImageView is left
         // untouched here.
         if (data.getPoweredByResId() > 0) {
-            h_2.c(viewHolder.imageView.getContext())
-                    .a(data.getPoweredByResId())
-                    .f()
-                    .a(viewHolder.poweredByImageView);
+            Glide.with(viewHolder.imageView.getContext())
+                    .load(data.getPoweredByResId())
+                    .dontAnimate()
+                    .into(viewHolder.poweredByImageView);
         }
     }
 
@@ -85,8 +85,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     @Override
     public void onViewRecycled(ViewHolder viewHolder) {
         super.onViewRecycled(viewHolder);
-        h_2.a(viewHolder.imageView);
-        h_2.a(viewHolder.poweredByImageView);
+        Glide.clear(viewHolder.imageView);
+        Glide.clear(viewHolder.poweredByImageView);
         // Resetting the loaded state makes the click filter in ViewHolder ignore taps on a reused
         // holder until its new image has loaded.
         viewHolder.imageView.clearImageLoadedState();
@@ -101,12 +101,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             imageView = view.findViewById(R.id.sticker_image_view);
             poweredByImageView = view.findViewById(R.id.powered_by_image_view);
             // Clicks count only once the image has loaded, throttled to one per second
-            v52.a(view).b(new n<Void, Boolean>() {
+            RxView.clicks(view).filter(new Func1<Void, Boolean>() {
                 @Override
                 public Boolean call(Void aVoid) {
                     return imageView.isImageLoaded();
                 }
-            }).a(1, TimeUnit.SECONDS).a(new b<Void>() {
+            }).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Position is read at click time, so it reflects the holder's current binding

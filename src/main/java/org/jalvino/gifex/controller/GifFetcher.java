@@ -2,7 +2,7 @@ package org.jalvino.gifex.controller;
 
 import java.util.ArrayList;
 
-import l.e_2;
+import rx.Observable;
 
 import org.jalvino.gifex.adapter.ModelAdapter;
 import org.jalvino.gifex.factory.AdapterFactory;
@@ -15,7 +15,7 @@ public class GifFetcher {
      * Builds a fallback copy of the request aimed at the fallback source and key, flagged as a
      * fallback. Both getModels calls run here, before a is applied.
      */
-    public static e_2<ArrayList<ImageObject>> getGifs(GifInternalRequest request) {
+    public static Observable<ArrayList<ImageObject>> getGifs(GifInternalRequest request) {
         ModelAdapter adapter = AdapterFactory.getAdapter(request.source);
         GifInternalRequest fallbackRequest = new GifInternalRequest(request);
         fallbackRequest.source = request.fallbackSource;
@@ -25,6 +25,6 @@ public class GifFetcher {
         fallbackRequest.type = request.type;
         fallbackRequest.isFallBackRequest = true;
         ModelAdapter fallbackAdapter = AdapterFactory.getAdapter(fallbackRequest.source);
-        return adapter.getModels(request).a(fallbackAdapter.getModels(fallbackRequest));
+        return adapter.getModels(request).onErrorResumeNext(fallbackAdapter.getModels(fallbackRequest));
     }
 }

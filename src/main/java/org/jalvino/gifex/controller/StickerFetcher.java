@@ -2,7 +2,7 @@ package org.jalvino.gifex.controller;
 
 import java.util.ArrayList;
 
-import l.e_2;
+import rx.Observable;
 
 import org.jalvino.gifex.adapter.ModelAdapter;
 import org.jalvino.gifex.factory.AdapterFactory;
@@ -15,7 +15,7 @@ public class StickerFetcher {
      * Builds the fallback the same way as GifFetcher.getGifs. The primary adapter is asked for
      * sticker models here.
      */
-    public static e_2<ArrayList<ImageObject>> getStickers(GifInternalRequest request) {
+    public static Observable<ArrayList<ImageObject>> getStickers(GifInternalRequest request) {
         ModelAdapter adapter = AdapterFactory.getAdapter(request.source);
         GifInternalRequest fallbackRequest = new GifInternalRequest(request);
         fallbackRequest.source = request.fallbackSource;
@@ -24,7 +24,7 @@ public class StickerFetcher {
         fallbackRequest.type = request.type;
         fallbackRequest.isFallBackRequest = true;
         ModelAdapter fallbackAdapter = AdapterFactory.getAdapter(fallbackRequest.source);
-        return adapter.getStickerModels(request).a(fallbackAdapter.getModels(fallbackRequest));
+        return adapter.getStickerModels(request).onErrorResumeNext(fallbackAdapter.getModels(fallbackRequest));
     }
 
 }

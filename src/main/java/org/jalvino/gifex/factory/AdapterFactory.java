@@ -1,6 +1,6 @@
 package org.jalvino.gifex.factory;
 
-import i.z;
+import okhttp3.OkHttpClient;
 
 import org.jalvino.gifex.adapter.ModelAdapter;
 import org.jalvino.gifex.constants.GifSource;
@@ -11,13 +11,13 @@ public class AdapterFactory {
 
     public static GiphyModelAdapter giphyAdapter;
     public static ModelAdapter zenrizoAdapter;
-    public static z httpClient;
+    public static OkHttpClient httpClient;
 
     /**
      * Call this before the first getAdapter. Adapters capture httpClient when first created, so a
      * later init does not reach adapters already built.
      */
-    public static void init(z httpClient) {
+    public static void init(OkHttpClient httpClient) {
         AdapterFactory.httpClient = httpClient;
     }
 

@@ -1,15 +1,14 @@
 package org.jalvino.gifex.glide;
 
-import d.b.a.j_2;
-import d.b.a.p.h.c_2;
-import d.b.a.v.b;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
-import i.b0;
-import i.c0;
-import i.e_2;
-import i.f0;
-import i.g0;
-import i.z;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,40 +16,40 @@ import java.io.InputStream;
 /**
  * Each instance fetches one URL. loadData, cleanup and cancel share the call and body fields.
  */
-public class OkHttpStreamFetcher implements c_2<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
-    public final d.b.a.p.j.c_2 url;
-    public final e_2.a client;
+    public final GlideUrl url;
+    public final Call.Factory client;
     public InputStream stream;
-    public g0 responseBody;
+    public ResponseBody responseBody;
     /**
      * volatile because cancel can run on another thread while loadData is blocked on the request.
      */
-    public volatile e_2 call;
+    public volatile Call call;
 
-    public OkHttpStreamFetcher(e_2.a client, d.b.a.p.j.c_2 url) {
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
         this.client = client;
         this.url = url;
     }
 
     @Override
-    public InputStream loadData(j_2 priority) throws IOException {
-        c0.a requestBuilder = new c0.a();
-        requestBuilder.b(url.b());
-        c0 request = requestBuilder.a();
+    public InputStream loadData(Priority priority) throws IOException {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url.toStringUrl());
+        Request request = requestBuilder.build();
 
-        call = ((z) client).a(request);
-        f0 response = ((b0) call).b();
+        call = client.newCall(request);
+        Response response = call.execute();
         // The body is stored before the status check, so cleanup can close it even when loadData
         // throws.
-        responseBody = response.h;
-        if (!response.d()) {
-            throw new IOException("Request failed with code: " + response.e);
+        responseBody = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = responseBody.h();
-        InputStream responseStream = responseBody.j().g();
-        stream = new b(responseStream, contentLength);
+        long contentLength = responseBody.contentLength();
+        InputStream responseStream = responseBody.byteStream();
+        stream = ContentLengthInputStream.obtain(responseStream, contentLength);
         return stream;
     }
 
@@ -72,15 +71,15 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
 
     @Override
     public String getId() {
-        return url.a();
+        return url.getCacheKey();
     }
 
     @Override
     public void cancel() {
         // Read once into a local so the null check and the cancel act on the same call.
-        e_2 currentCall = call;
+        Call currentCall = call;
         if (currentCall != null) {
-            ((b0) currentCall).a();
+            currentCall.cancel();
         }
     }
 }

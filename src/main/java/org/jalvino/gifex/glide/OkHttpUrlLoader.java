@@ -2,42 +2,43 @@ package org.jalvino.gifex.glide;
 
 import android.content.Context;
 
-import d.b.a.p.j.b;
-import d.b.a.p.j.c_2;
-import d.b.a.p.j.k_2;
-import d.b.a.p.j.l_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import i.e_2;
-import i.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
 /**
  * Creates one OkHttpStreamFetcher per load. width and height are ignored.
  */
-public class OkHttpUrlLoader implements k_2<c_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    public final e_2.a client;
+    public final Call.Factory client;
 
     @Override
-    public d.b.a.p.h.c_2<InputStream> getResourceFetcher(c_2 model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         return new OkHttpStreamFetcher(client, model);
     }
 
-    public static class Factory implements l_2<c_2, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         /**
          * Shared by every Factory built with the no-argument constructor. It is created at most
          * once through double-checked locking, which relies on this field being volatile.
          */
-        public static volatile e_2.a internalClient;
-        public e_2.a client;
+        public static volatile Call.Factory internalClient;
+        public Call.Factory client;
 
-        public static e_2.a getInternalClient() {
+        public static Call.Factory getInternalClient() {
             if (internalClient == null) {
                 synchronized (Factory.class) {
                     if (internalClient == null) {
-                        internalClient = new z();
+                        internalClient = new OkHttpClient();
                     }
                 }
             }
@@ -48,12 +49,12 @@ public class OkHttpUrlLoader implements k_2<c_2, InputStream> {
             this(getInternalClient());
         }
 
-        public Factory(e_2.a client) {
+        public Factory(Call.Factory client) {
             this.client = client;
         }
 
         @Override
-        public k_2<c_2, InputStream> build(Context context, b factories) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new OkHttpUrlLoader(client);
         }
 
@@ -65,7 +66,7 @@ public class OkHttpUrlLoader implements k_2<c_2, InputStream> {
         }
     }
 
-    public OkHttpUrlLoader(e_2.a client) {
+    public OkHttpUrlLoader(Call.Factory client) {
         this.client = client;
     }
 }

@@ -21,9 +21,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.d_2;
-import d.b.a.h_2;
-import d.e.a.a.a.a;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.github.pwittchen.infinitescroll.library.InfiniteScrollListener;
 
 import java.util.ArrayList;
 
@@ -140,8 +140,8 @@ public class StickerGalleryView extends LinearLayout {
         });
     }
     
-    private a createInfiniteScrollListener() {
-        return new a(5, layoutManager) {
+    private InfiniteScrollListener createInfiniteScrollListener() {
+        return new InfiniteScrollListener(5, layoutManager) {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -267,7 +267,7 @@ public class StickerGalleryView extends LinearLayout {
     
     private void prefetchImages(ArrayList<ImageObject> imageObjects) {
         for (ImageObject imageObject : imageObjects) {
-            h_2.c(getContext().getApplicationContext()).a(imageObject.getUrl()).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Glide.with(getContext().getApplicationContext()).load(imageObject.getUrl()).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
     
@@ -379,9 +379,9 @@ public class StickerGalleryView extends LinearLayout {
     
     private void showNoNetworkUI() {
         noResultView.setVisibility(VISIBLE);
-        d_2 requestBuilder = h_2.c(getContext()).a(Integer.valueOf(R.drawable.gifs_network_error));
-        requestBuilder.e();
-        requestBuilder.a(noResultsImageView);
+        DrawableTypeRequest<Integer> requestBuilder = Glide.with(getContext()).load(Integer.valueOf(R.drawable.gifs_network_error));
+        requestBuilder.dontAnimate();
+        requestBuilder.into(noResultsImageView);
         noResultsHeadingView.setText(getResources().getString(R.string.no_connection_heading));
         noResultsDescriptionView.setText(getResources().getString(R.string.no_connection_description));
     }

@@ -6,15 +6,17 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import c.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import d.b.a.f_2;
-import d.b.a.p.i.b;
-import d.b.a.t.e_2;
-import d.b.a.t.h.c_2;
-import d.b.a.t.i.d_2;
-import d.b.a.t.i.h_2;
-import d.b.a.t.i.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import org.jalvino.gifex.R;
  * Image view whose width follows the image's aspect ratio at the height it is given. It holds back
  * size queries until it has been measured, and it tracks whether its image has finished loading.
  */
-public class StickerImageView extends n {
+public class StickerImageView extends AppCompatImageView {
     
     public String imageUrl;
     
@@ -48,7 +50,7 @@ public class StickerImageView extends n {
     
     public int viewWidth = -1;
     
-    public final List<h_2> cbs = new ArrayList<h_2>();
+    public final List<SizeReadyCallback> cbs = new ArrayList<SizeReadyCallback>();
     
     
     public StickerImageView(final Context context) {
@@ -74,8 +76,8 @@ public class StickerImageView extends n {
      * The queue is cleared so each waiting callback is answered only once.
      */
     private void notifyCbs(final int width, final int height) {
-        for (final d.b.a.t.b cb : (List<d.b.a.t.b>) (List) cbs) {
-            cb.a(width, height);
+        for (final SizeReadyCallback cb : cbs) {
+            cb.onSizeReady(width, height);
         }
         cbs.clear();
     }
@@ -89,10 +91,10 @@ public class StickerImageView extends n {
         creativeLoadStatusCallBack = null;
     }
     
-    public void getSize(final h_2 cb) {
+    public void getSize(final SizeReadyCallback cb) {
         
         if (viewHeight > 0 && viewWidth > 0) {
-            ((d.b.a.t.b) cb).a(viewWidth, viewHeight);
+            cb.onSizeReady(viewWidth, viewHeight);
             return;
         }
         
@@ -137,28 +139,28 @@ public class StickerImageView extends n {
     
     public void loadImageCenterCrop(String url, int placeHolderId) {
         this.imageUrl = url;
-        f_2 requestBuilder = d.b.a.h_2.c(getContext()).a(url);
-        requestBuilder.y = b.ALL;
-        requestBuilder.l = placeHolderId;
-        requestBuilder.m = R.drawable.error_placeholder;
-        requestBuilder.n = new e_2<String, d.b.a.p.k.e.b>() {
+        DrawableTypeRequest<String> requestBuilder = Glide.with(getContext()).load(url);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.placeholder(placeHolderId);
+        requestBuilder.error(R.drawable.error_placeholder);
+        requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(final Exception e, final String model, final j_2<d.b.a.p.k.e.b> target,
+            public boolean onException(final Exception e, final String model, final Target<GlideDrawable> target,
                 final boolean isFirstResource) {
                 Log.e("GiphyImageView", "error while loading image into gif image view", e);
                 return false;
             }
             
             @Override
-            public boolean onResourceReady(final d.b.a.p.k.e.b resource, final String model, final j_2<d.b.a.p.k.e.b> target,
+            public boolean onResourceReady(final GlideDrawable resource, final String model, final Target<GlideDrawable> target,
                 final boolean isFromMemoryCache, final boolean isFirstResource) {
                 return false;
             }
-        };
-        requestBuilder.a(getTarget());
+        });
+        requestBuilder.into(getTarget());
     }
     
-    public class GifGlideTarget extends d_2 {
+    public class GifGlideTarget extends GlideDrawableImageViewTarget {
         public ScaleType placeHolderScaleType;
         
         public ScaleType imageScaleType;
@@ -170,7 +172,7 @@ public class StickerImageView extends n {
         }
         
         @Override
-        public void getSize(final h_2 cb) {
+        public void getSize(final SizeReadyCallback cb) {
             StickerImageView.this.getSize(cb);
         }
         
@@ -191,7 +193,7 @@ public class StickerImageView extends n {
         }
         
         @Override
-        public void onResourceReady(final d.b.a.p.k.e.b resource, final c_2<? super d.b.a.p.k.e.b> glideAnimation) {
+        public void onResourceReady(final GlideDrawable resource, final GlideAnimation<? super GlideDrawable> glideAnimation) {
             StickerImageView.this.setScaleType(imageScaleType);
             super.onResourceReady(resource, glideAnimation);
             // Set before the callback runs, so visibility checks inside it see the image as
