@@ -95,6 +95,13 @@ public class PanelsRulesTest {
         return (StickersScreen) panel.findViewById(R.id.zenrizo_stickers_screen);
     }
 
+    private StickersScreen firstLovePage() throws InterruptedException {
+        final StickersScreen screen = inflateStickersScreen();
+        screen.initStickerScreen("love");
+        waitFor(() -> screen.galleryView.items.size() == 25);
+        return screen;
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
@@ -103,10 +110,8 @@ public class PanelsRulesTest {
 
     @Test
     public void stripPagesByOffsetUntilAnEmptyPageEndsTheList() throws Exception {
-        final StickersScreen screen = inflateStickersScreen();
+        final StickersScreen screen = firstLovePage();
         final StickerGalleryView gallery = screen.galleryView;
-        screen.initStickerScreen("love");
-        waitFor(() -> gallery.items.size() == 25);
         RecyclerView strip = gallery.recyclerView;
 
         layout(screen);
@@ -125,10 +130,8 @@ public class PanelsRulesTest {
 
     @Test
     public void stripStopsAtMaxLimitWithoutAskingAgain() throws Exception {
-        final StickersScreen screen = inflateStickersScreen();
+        final StickersScreen screen = firstLovePage();
         final StickerGalleryView gallery = screen.galleryView;
-        screen.initStickerScreen("love");
-        waitFor(() -> gallery.items.size() == 25);
         gallery.request.maxLimit = 25;
         gallery.progressBar.setVisibility(View.VISIBLE);
         layout(screen);
