@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,33 +15,28 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.GsonBuilder;
-import com.zenrizo.server.StickerServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
 import org.jalvino.gifex.Gifex;
 import org.jalvino.gifex.R;
-import org.jalvino.gifex.factory.AdapterFactory;
 import org.jalvino.gifex.model.ImageObject;
 import org.jalvino.gifex.source.zenrizo.adapter.ZenrizoModelAdapter;
 import org.jalvino.gifex.source.zenrizo.model.ZenrizoResponse;
 import org.jalvino.gifex.source.zenrizo.transport.ZenrizoResponseDeserializer;
 import org.jalvino.gifex.view.StickerGalleryView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.RuleChain;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,41 +46,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PanelsRulesTest {
 
-    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private StickerServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
+    @Rule
+    public RuleChain rules = RuleChain.outerRule(folder).around(new StickerServerRule(() -> {
         File stickers = folder.newFolder("stickers");
         File source = new File("stubs/com/zenrizo/server/stickers/love_1.png");
         for (int i = 10; i < 40; i++) {
-            Files.copy(source.toPath(), new File(stickers, "love_" + i + ".png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(source.toPath(), new File(stickers, "love_" + i + ".png").toPath());
         }
         Files.copy(source.toPath(), new File(stickers, "funny_1.png").toPath());
-        server = new StickerServer(stickers);
-        System.setProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY, server.start(0));
-        AdapterFactory.zenrizoAdapter = null;
+        return stickers;
+    }));
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
         Gifex.init(new Gifex.Configuration().httpClient(new OkHttpClient()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY);
-        AdapterFactory.zenrizoAdapter = null;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private StickersScreen inflateStickersScreen() {
@@ -98,7 +76,7 @@ public class PanelsRulesTest {
     private StickersScreen firstLovePage() throws InterruptedException {
         final StickersScreen screen = inflateStickersScreen();
         screen.initStickerScreen("love");
-        waitFor(() -> screen.galleryView.items.size() == 25);
+        StickerServerRule.waitFor(() -> screen.galleryView.items.size() == 25);
         return screen;
     }
 
@@ -116,13 +94,13 @@ public class PanelsRulesTest {
 
         layout(screen);
         strip.scrollBy(1000000, 0);
-        waitFor(() -> gallery.items.size() == 30 && !gallery.isRequestInProgress);
+        StickerServerRule.waitFor(() -> gallery.items.size() == 30 && !gallery.isRequestInProgress);
         assertEquals(30, gallery.indexToLoadFrom);
         assertTrue(gallery.items.get(29).getUrl().endsWith("love_39.png"));
 
         layout(screen);
         strip.scrollBy(1000000, 0);
-        waitFor(() -> "No More Stickers".equals(ShadowToast.getTextOfLatestToast()));
+        StickerServerRule.waitFor(() -> "No More Stickers".equals(ShadowToast.getTextOfLatestToast()));
         // The empty page keeps the flag set, so scrolling on asks for nothing more.
         assertTrue(gallery.isRequestInProgress);
         assertEquals(30, gallery.items.size());
@@ -202,6 +180,7 @@ public class PanelsRulesTest {
 
     @Test
     public void recentEmojisPutTheNewestFirstOnceEachAndKeepACap() {
+        context.getSharedPreferences("zenrizo", Context.MODE_PRIVATE).edit().clear().commit();
         ZenrizoUtils.saveRecentEmojiTyped("1F600|1F601", context);
         ZenrizoUtils.saveRecentEmojiTyped("1F601", context);
         ZenrizoUtils.saveRecentEmojiTyped("1F602", context);

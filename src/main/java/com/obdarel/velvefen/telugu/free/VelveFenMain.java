@@ -662,7 +662,8 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/gif");
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-        startActivity(Intent.createChooser(shareIntent, "Share image using"));
+        // A service has no task of its own, so the chooser starts in a new one.
+        startActivity(Intent.createChooser(shareIntent, "Share image using").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         // The copy is kept until the process exits so the chooser target can still read it. The
         // downloaded source file is deleted.
         output.deleteOnExit();
