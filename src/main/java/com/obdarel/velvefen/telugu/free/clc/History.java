@@ -1,5 +1,7 @@
 package com.obdarel.velvefen.telugu.free.clc;
 
+import com.obdarel.velvefen.telugu.free.R;
+
 import calc.ClearHistoryClickListener;
 import calc.HistoryDatabaseHelper;
 
@@ -68,7 +70,7 @@ public class History extends LinearLayout {
         this.dbHelper = new HistoryDatabaseHelper(this.context);
         View findViewById = findViewById(R.id.clearButton);
         this.clearButton = findViewById;
-        findViewById.setOnClickListener(new ClearHistoryClickListener());
+        findViewById.setOnClickListener(new ClearHistoryClickListener(this));
     }
 
     public void onClick(View view) {

@@ -1,5 +1,7 @@
 package com.obdarel.velvefen.telugu.free.clc;
 
+import com.obdarel.velvefen.telugu.free.R;
+
 import calc.HistoryDatabaseHelper;
 import calc.ScientificBackListener;
 import calc.ScientificKeyListener;

@@ -1,0 +1,5 @@
+package calc;
+
+/** Back from the scientific calculator to the keyboard, as StandardBackListener. */
+public class ScientificBackListener extends StandardBackListener {
+}
