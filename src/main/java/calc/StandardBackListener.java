@@ -2,12 +2,12 @@ package calc;
 
 import android.view.View;
 
-import ime.core.base.feature.helper.InputHelper;
+import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
 /** Back from a calculator screen to the keyboard. */
 public class StandardBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        InputHelper.instance.back();
+        VelveFenMain.instance.recreateInputView();
     }
 }

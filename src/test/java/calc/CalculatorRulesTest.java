@@ -32,10 +32,10 @@ public class CalculatorRulesTest {
         return (T) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null);
     }
 
-    /** Clicks the keys with these labels, in order. */
+    /** Clicks the keys with these labels, in order ("_" stands for a space in a label). */
     public static void press(View screen, String keys) {
         for (String key : keys.split(" ")) {
-            Button button = find(screen, key);
+            Button button = find(screen, key.replace('_', ' '));
             if (button == null) throw new AssertionError("no key " + key);
             button.performClick();
         }
