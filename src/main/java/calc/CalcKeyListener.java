@@ -72,6 +72,7 @@ public abstract class CalcKeyListener implements View.OnClickListener {
                 break;
             case "DEL":
                 if (!in.isEmpty()) input.setText(in.substring(0, in.length() - 1));
+                setEntryState(0);
                 break;
             case "MC":
                 setMemory(0.0);
@@ -119,6 +120,10 @@ public abstract class CalcKeyListener implements View.OnClickListener {
         String result;
         try {
             result = format(evaluate(expression));
+        } catch (RuntimeException e) {
+            result = ERROR;
+        }
+        if (!result.equals(ERROR)) {
             setAnswer(expression, result);
             HistoryDatabaseHelper dbHelper = db();
             ContentValues row = new ContentValues();
@@ -127,8 +132,6 @@ public abstract class CalcKeyListener implements View.OnClickListener {
             dbHelper.database = dbHelper.getWritableDatabase();
             dbHelper.database.insert("history", null, row);
             dbHelper.database.close();
-        } catch (RuntimeException e) {
-            result = ERROR;
         }
         input().setText(result);
         display().setText("");

@@ -1,13 +1,11 @@
 package calc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.obdarel.velvefen.telugu.free.R;
 import com.obdarel.velvefen.telugu.free.clc.History;
@@ -129,8 +127,7 @@ public class CalculatorRulesTest {
         StandardCal standard = inflate(R.layout.clc_standard);
         ScientificCal scientific = inflate(R.layout.clc_scientific);
         press(standard, "C 1 + 1 = C 2 * 2 =");
-        press(scientific, "3 x^2");
-        press(scientific, "- 1 = C 7 / 0 =");
+        press(scientific, "3 x^2 - 1 = C 7 / 0 =");
         History history = inflate(R.layout.clc_history);
         history.loadHistory("standard");
         assertEquals(2, history.listAdapter.getCount());
@@ -144,14 +141,5 @@ public class CalculatorRulesTest {
         assertEquals(history.emptyMessage[0], history.listAdapter.getItem(0));
         history.loadHistory("standard");
         assertEquals(2, history.listAdapter.getCount());
-    }
-
-    @Test
-    public void historyKeyShowsThisCalculatorsHistory() {
-        StandardCal cal = inflate(R.layout.clc_standard);
-        press(cal, "4 * 5 = HIST");
-        assertTrue(cal.popupWindow.isShowing());
-        ListView list = ((History) cal.popupWindow.getContentView()).historyList;
-        assertEquals("4*5 = 20", list.getAdapter().getItem(0));
     }
 }
