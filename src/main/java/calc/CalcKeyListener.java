@@ -63,7 +63,7 @@ public abstract class CalcKeyListener implements View.OnClickListener {
                 operator(key, in);
                 break;
             case "=":
-                equals();
+                showResult();
                 break;
             case "C":
                 input.setText("0");
@@ -83,9 +83,11 @@ public abstract class CalcKeyListener implements View.OnClickListener {
                 break;
             case "M+":
                 setMemory(memory() + value(in));
+                setEntryState(1);
                 break;
             case "M-":
                 setMemory(memory() - value(in));
+                setEntryState(1);
                 break;
             case "HIST":
                 showHistory();
@@ -97,7 +99,8 @@ public abstract class CalcKeyListener implements View.OnClickListener {
                 InputHelper.instance.show(R.layout.clc_unit_converter);
                 break;
             default:
-                // a digit or the point; after a result (entryState 1) or the starting "0" a new number begins
+                // a digit or the point; after a result or a memory key (entryState 1) or the starting "0" a
+                // new number begins
                 if (entryState() != 0 || in.equals("0") && !key.equals(".")) in = "";
                 if (key.equals(".") && in.contains(".")) return;
                 input.setText(in.isEmpty() && key.equals(".") ? "0." : in + key);
@@ -115,7 +118,7 @@ public abstract class CalcKeyListener implements View.OnClickListener {
     }
 
     /** Evaluates display + input, shows the result (or ERROR) and keeps it in the history. */
-    void equals() {
+    void showResult() {
         String expression = display().getText().toString() + input().getText();
         String result;
         try {

@@ -79,6 +79,15 @@ public class CalculatorRulesTest {
     }
 
     @Test
+    public void memoryKeys() {
+        StandardCal cal = inflate(R.layout.clc_standard);
+        press(cal, "5 M+ 3 M+ 2 M- C MR");
+        assertEquals("6", cal.inputField.getText().toString());
+        press(cal, "+ 1 = MC MR");
+        assertEquals("0", cal.inputField.getText().toString());
+    }
+
+    @Test
     public void lengthTable() {
         UnitLength screen = inflate(R.layout.clc_length);
         press(screen, "1");
