@@ -108,9 +108,10 @@ public abstract class CalcKeyListener implements View.OnClickListener {
         }
     }
 
-    /** appendOperator swaps a trailing operator when the input is empty; a closing ")" is kept. */
+    /** appendOperator swaps a trailing operator when the input is empty; a parenthesis is kept. */
     void operator(String key, String in) {
-        if (in.isEmpty() && display().getText().toString().endsWith(")")) {
+        String shown = display().getText().toString();
+        if (in.isEmpty() && (shown.endsWith(")") || shown.endsWith("("))) {
             display().append(key);
         } else {
             appendOperator(key);

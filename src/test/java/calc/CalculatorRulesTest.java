@@ -61,6 +61,7 @@ public class CalculatorRulesTest {
         assertEquals("20", sci("( 2 + 3 ) * 4 ="));
         assertEquals("-9", sci("( 1 + 2 ) * 3 / ( 1 - 4 ) - 6 ="));
         assertEquals("512", sci("2 x^y 3 x^y 2 ="));
+        assertEquals("-6", sci("( - 3 ) * 2 ="));
         assertEquals("6.6", sci("7 - 2 + / 5 ="));
         assertEquals("0.75", sci("3 / 4 ="));
         assertEquals(CalcKeyListener.ERROR, sci("( 2 + 3 ="));
