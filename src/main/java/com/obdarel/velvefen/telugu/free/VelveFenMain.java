@@ -513,6 +513,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         AppContext appContext = (AppContext) getApplicationContext();
         final int type = 0;
         rootView = KeyboardViewFactory.create(appContext, type);
+        InputHelper.bindOpener(rootView);
 
         // The candidate row is the view stored in the app context as adClient, and the keyboard
         // view is shared through the app context as well.
