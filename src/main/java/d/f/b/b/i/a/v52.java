@@ -1,8 +1,12 @@
 package d.f.b.b.i.a;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+
+import app.keyboard.shared.db.ThemeStore;
+import app.keyboard.shared.model.ThemeModel;
 
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
@@ -14,5 +18,14 @@ public class v52 {
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         return animation;
+    }
+
+    /**
+     * Saves the edited theme, as a new row or over the row it was loaded from, and leaves the
+     * editor.
+     */
+    public static void a(Activity editor, ThemeModel theme, boolean isExistingTheme) {
+        new ThemeStore(editor.getApplicationContext()).saveTheme(theme, isExistingTheme);
+        editor.finish();
     }
 }
