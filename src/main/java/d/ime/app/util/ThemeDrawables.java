@@ -2,6 +2,7 @@ package d.ime.app.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -21,6 +22,16 @@ public class ThemeDrawables {
     /** The background of the bottom row's keys: the bottom-row colour, same border and shape. */
     public static Drawable createBottomKeyBackground(Context context, ThemeModel theme) {
         return keyBackground(context, theme, theme.bottomKeyColor);
+    }
+
+    /** The board behind the keys: the theme's picture, else its background colour (null if none). */
+    public static Drawable createBoardBackground(ThemeModel theme) {
+        Drawable picture = theme.backgroundImagePath == null ? null
+                : Drawable.createFromPath(theme.backgroundImagePath);
+        if (picture == null && theme.boardBackgroundColor != null) {
+            picture = new ColorDrawable(Color.parseColor(theme.boardBackgroundColor));
+        }
+        return picture;
     }
 
     private static Drawable keyBackground(Context context, ThemeModel theme, String color) {

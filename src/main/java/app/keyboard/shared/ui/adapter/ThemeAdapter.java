@@ -2,7 +2,6 @@ package app.keyboard.shared.ui.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
         card.findViewById(R.id.theme_edit).setTag(theme);
         card.findViewById(R.id.theme_delete).setTag(theme);
         View preview = card.findViewById(R.id.theme_preview);
-        Drawable picture = theme.backgroundImagePath == null ? null
-                : Drawable.createFromPath(theme.backgroundImagePath);
-        if (picture != null) {
-            preview.setBackground(picture);
-        } else {
-            preview.setBackgroundColor(Color.parseColor(theme.boardBackgroundColor));
-        }
+        preview.setBackground(ThemeDrawables.createBoardBackground(theme));
         int textColor = Color.parseColor(theme.keyTextColor);
         ViewGroup keys = (ViewGroup) card.findViewById(R.id.theme_preview_keys);
         for (int i = 0; i < keys.getChildCount(); i++) {

@@ -32,6 +32,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.soundcloud.android.crop.CropImageActivity;
 import com.obdarel.velvefen.common.MyKeyboard;
@@ -39,17 +41,17 @@ import com.obdarel.velvefen.models.ColorPickerView;
 import com.obdarel.velvefen.telugu.views.MyImageView;
 import com.obdarel.velvefen.util.AppContext;
 
-import d.f.b.b.a.AdListener;
-import d.f.b.b.a.AdRequest;
-import d.f.b.b.a.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import d.f.b.b.i.a.v52;
-import d.ime.app.keyboard.view.KeyboardView;
-import d.ime.app.data.ThemeStore;
-import d.ime.app.model.ThemeModel;
+import ime.core.base.view.keyboard.KeyboardView;
+import app.keyboard.shared.db.ThemeStore;
+import app.keyboard.shared.model.ThemeModel;
 import d.i.a.f.c.BaseActivity;
 import d.ime.app.ui.base.MediaScanListener;
 import d.ime.app.util.ColorUtils;
-import d.ime.app.util.SoundResources;
+import ime.core.base.util.SoundResources;
 import d.ime.app.util.ThemeDrawables;
 
 import java.io.File;
@@ -108,27 +110,27 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
      */
     public AdListener adListener = new AdListener() {
         @Override
-        public void a() {
+        public void onAdClosed() {
             // This is the only place clickCount returns to 0.
             clickCount=0;
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a.a("YOUR_TEST_DEVICE_ID_1");
-            builder.a.a("YOUR_TEST_DEVICE_ID_2");
-            AdRequest request = builder.build();
-            interstitialAd.a.a(request.a);
-        }
-
-        @Override
-        public void onAdFailedToLoad(int errorCode) {
-            AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a.a("YOUR_TEST_DEVICE_ID_1");
-            builder.a.a("YOUR_TEST_DEVICE_ID_2");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
             AdRequest request = builder.build();
             interstitialAd.loadAd(request);
         }
 
         @Override
-        public void d() {
+        public void onAdFailedToLoad(int errorCode) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
+            AdRequest request = builder.build();
+            interstitialAd.loadAd(request);
+        }
+
+        @Override
+        public void onAdLoaded() {
         }
     };
     public View.OnClickListener toneClickListener=new View.OnClickListener() {
@@ -310,7 +312,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
             Log.v(CustomThemeActivity.class.getName(),"Permission is revoked");
-            c.h.e.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             return false;
         }
         //permission is automatically granted on sdk<23 upon installation
@@ -395,7 +397,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             }
             if(!isExistingTheme){
                 colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("BORDER_COLOR", i4);
+                intValue = sp.getInt("BOARD_BG_COLOR", i4);
                 colorPickerView.setColor(intValue, true);
             } else{
                 colorPickerView = this.colorPickerView;
@@ -423,11 +425,11 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
             // Load ads into Interstitial Ads
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a.a("YOUR_TEST_DEVICE_ID_1");
-            builder.a.a("YOUR_TEST_DEVICE_ID_2");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
             AdRequest request = builder.build();
 
-            interstitialAd.a.a(request.a);
+            interstitialAd.loadAd(request);
         }
         // This is cleared before the intent is read, so a new theme starts from the stored
         // background color until a picture is chosen.
@@ -491,9 +493,9 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         setSupportActionBar(toolbar);
 
 
-        getSupportActionBar().c(false);
-        getSupportActionBar().e(false);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -675,7 +677,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(R.menu.menu_custom_theme);
+        toolbar.inflateMenu(R.menu.menu_custom_theme);
         return true;
     }
 
@@ -751,19 +753,19 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "Select Background Picture"), 5409);
                     return;
                 }
             }
         }
     }
 
-    @Override
     public void onCancel() {
 
     }
 
     @Override
-    public void swipeLeft() {
+    public void onSwipeLeft() {
 
     }
 
@@ -781,7 +783,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             if (mediaPlayerPosition <= 16) {
                 // MediaPlayer.create returns null on failure. The next call then throws and is
                 // caught below, so the key press plays nothing.
-                mediaPlayer = MediaPlayer.create(getBaseContext(), SoundResources.getToneResId(mediaPlayerPosition));
+                mediaPlayer = MediaPlayer.create(getBaseContext(), SoundResources.toneResource(mediaPlayerPosition));
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
             } else {
@@ -794,18 +796,22 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
     }
 
     @Override
-    public void swipeDown() {
+    public void onSwipeDown() {
 
     }
 
     @Override
-    public void swipeUp() {
+    public void onSwipeUp() {
 
     }
 
     @Override
-    public void swipeRight() {
+    public void onSwipeRight() {
 
+    }
+
+    @Override
+    public void onFlick() {
     }
 
     @Override
@@ -949,13 +955,13 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         circleShape = getResources().getDrawable(R.drawable.circle_font_selected, null);
                     } else {
-                        circleShape = c.h.f.a.c(this, R.drawable.circle_font_selected);
+                        circleShape = ContextCompat.getDrawable(this, R.drawable.circle_font_selected);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         circleShape = getResources().getDrawable(R.drawable.circle_font, null);
                     } else {
-                        circleShape = c.h.f.a.c(this, R.drawable.circle_font);
+                        circleShape = ContextCompat.getDrawable(this, R.drawable.circle_font);
                     }
                 }
                 textView.setBackground(circleShape.mutate().mutate());
@@ -974,18 +980,18 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         changeSelectedFontBackground(view);
         // if ad is loaed then send user to ad
         if (clickCount >= 5) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }
-        if(!interstitialAd.a()){
+        if(!interstitialAd.isLoaded()){
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a.a("YOUR_TEST_DEVICE_ID_1");
-            builder.a.a("YOUR_TEST_DEVICE_ID_2");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
 
             AdRequest request = builder.build();
-            interstitialAd.a.a(request.a);
+            interstitialAd.loadAd(request);
 
         }
 
@@ -1006,7 +1012,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         sp.edit().putInt("VALUE_NAME_TONE", keyToneId).apply();
         System.out.println("=====  view.getTag().toString() ========    "+view.getTag().toString());
         try {
-            mediaPlayer = MediaPlayer.create(getBaseContext(), SoundResources.getToneResId(keyToneId));
+            mediaPlayer = MediaPlayer.create(getBaseContext(), SoundResources.toneResource(keyToneId));
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
         }catch(Exception ex){
@@ -1015,18 +1021,18 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
         // if ad is loaed then send user to ad
         if (clickCount >= 5) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }
-        if(!interstitialAd.a()){
+        if(!interstitialAd.isLoaded()){
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a.a("YOUR_TEST_DEVICE_ID_1");
-            builder.a.a("YOUR_TEST_DEVICE_ID_2");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
             AdRequest request = builder.build();
 
-            interstitialAd.a.a(request.a);
+            interstitialAd.loadAd(request);
 
         }
 
@@ -1050,14 +1056,14 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rectShapeDrawable = getResources().getDrawable(R.drawable.circle_font_selected, null);
                     } else {
-                        rectShapeDrawable = c.h.f.a.c(this, R.drawable.circle_font_selected);
+                        rectShapeDrawable = ContextCompat.getDrawable(this, R.drawable.circle_font_selected);
                     }
                 }
                 else{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rectShapeDrawable = getResources().getDrawable(android.R.color.transparent, null);
                     } else {
-                        rectShapeDrawable = c.h.f.a.c(this, android.R.color.transparent);
+                        rectShapeDrawable = ContextCompat.getDrawable(this, android.R.color.transparent);
                     }
                 }
                 imgView.setBackground(rectShapeDrawable.mutate().mutate());
@@ -1083,19 +1089,19 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         clickCount++;
         // if ad is loaed then send user to ad
         if (clickCount >= 5) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }
-        if(!interstitialAd.a()){
+        if(!interstitialAd.isLoaded()){
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a.a("YOUR_TEST_DEVICE_ID_1");
-            builder.a.a("YOUR_TEST_DEVICE_ID_2");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
 
             AdRequest request = builder.build();
 
-            interstitialAd.a.a(request.a);
+            interstitialAd.loadAd(request);
 
         }
     }
@@ -1115,7 +1121,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rectShapeDrawable = getResources().getDrawable(R.drawable.circle_opacity_24dp_selected, null);
                     } else {
-                        rectShapeDrawable = c.h.f.a.c(this, R.drawable.circle_opacity_24dp_selected);
+                        rectShapeDrawable = ContextCompat.getDrawable(this, R.drawable.circle_opacity_24dp_selected);
                     }
                     imgView.setBackground(rectShapeDrawable.mutate().mutate());
                     System.out.println("=======   img.opacity   ========== " + (view.getId() == imgView.getId()) + "  : " + view.getTag().toString());
@@ -1124,7 +1130,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rectShapeDrawable = getResources().getDrawable(R.drawable.opacity, null);
                     } else {
-                        rectShapeDrawable = c.h.f.a.c(this, R.drawable.opacity);
+                        rectShapeDrawable = ContextCompat.getDrawable(this, R.drawable.opacity);
                     }
                     imgView.setBackground(rectShapeDrawable.mutate().mutate());
                 }

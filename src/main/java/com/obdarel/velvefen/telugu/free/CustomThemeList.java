@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.q.c.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.obdarel.velvefen.telugu.views.MyImageView;
 
@@ -90,9 +90,9 @@ public class CustomThemeList extends BaseActivity {
         themeList.add(null);
         recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.addOnScrollListener(new ThemeScrollListener(this,recyclerView));
-        g_2 defaultAnimator = new g_2();
-        defaultAnimator.c = 1000L;
-        defaultAnimator.d_4 = 1000L;
+        DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
+        defaultAnimator.setAddDuration(1000L);
+        defaultAnimator.setRemoveDuration(1000L);
         // A single vertical column.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -129,11 +129,11 @@ public class CustomThemeList extends BaseActivity {
         View customActionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);//replacing default actionbar with custom one
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#00796B"));
-        a(toolbar);
-        z().c(false);
-        z().e(false);
-        z().d(true);
-        z().a(customActionbarView);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(customActionbarView);
         MyImageView backButton = (MyImageView) customActionbarView.findViewById(R.id.backArraow);
         backButton.setMyOnClickListener(this);
         TextView textView = (TextView) customActionbarView.findViewById(R.id.titleview);
@@ -146,7 +146,7 @@ public class CustomThemeList extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.b(R.menu.menu_custom_theme_list);
+        toolbar.inflateMenu(R.menu.menu_custom_theme_list);
         return true;
     }
 
