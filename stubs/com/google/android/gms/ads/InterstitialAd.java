@@ -22,9 +22,11 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    /** Loads nothing: the listener hears that no ad is to be had. */
+    /**
+     * Loads nothing and reports nothing (a listener that reloads on failure, as the theme editor's
+     * does, would otherwise call back into this at once, without end).
+     */
     public void loadAd(AdRequest request) {
-        if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     public boolean isLoaded() {

@@ -1,18 +1,56 @@
 package d.ime.app.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 import app.keyboard.shared.model.ThemeModel;
+
+import ime.core.base.view.keyboard.KeyboardView;
 
 /** Builds the keyboard's drawables from a theme. */
 public class ThemeDrawables {
 
     /** keyShape value for keys with square corners; any other value gives rounded corners. */
     public static final int SHAPE_SQUARE = 0;
+
+    /**
+     * Dresses the keyboard view in the theme: key and bottom-row backgrounds, text colour and
+     * size, and the board background on boardView (the keyboard view itself when null).
+     */
+    public static void applyTheme(Context context, ThemeModel theme, KeyboardView keyboardView, View boardView) {
+        keyboardView.setKeyBackground(createKeyBackground(context, theme));
+        keyboardView.setBottomKeyBackground(createBottomKeyBackground(context, theme));
+        keyboardView.setKeyTextColor(Color.parseColor(theme.keyTextColor));
+        keyboardView.setKeyTextSize(theme.fontSize);
+        (boardView != null ? boardView : keyboardView).setBackground(createBoardBackground(theme));
+    }
+
+    /**
+     * The theme last written to the THEME_PREFRENCE preferences by the editor (its colours, font
+     * size and opacity), or null when none was ever written.
+     */
+    public static ThemeModel themeFromPrefs(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("THEME_PREFRENCE", Context.MODE_PRIVATE);
+        if (sp.getAll().isEmpty()) {
+            return null;
+        }
+        ThemeModel theme = new ThemeModel();
+        theme.fontSize = sp.getInt("VALUE_FONT_SIZE", 60);
+        theme.borderWidth = sp.getInt("BORDER_WIDTH", 3);
+        theme.opacity = sp.getInt("VALUE_OPACITY", 255);
+        theme.keyShape = sp.getInt("KEY_SHAPE", 1);
+        theme.keyColor = ColorUtils.toHex(sp.getInt("KEY_COLOR_BG", 0xffffebee));
+        theme.boardBackgroundColor = ColorUtils.toHex(sp.getInt("BOARD_BG_COLOR", 0xffbdbdbd));
+        theme.borderColor = ColorUtils.toHex(sp.getInt("BORDER_COLOR", 0xffbdbdbd));
+        theme.keyTextColor = ColorUtils.toHex(sp.getInt("KEY_COLOR_TEXT", 0xff263238));
+        theme.bottomKeyColor = ColorUtils.toHex(sp.getInt("KEY_COLOR", 0xffffebee));
+        return theme;
+    }
 
     /** The background of the ordinary keys: key colour, border, shape and opacity. */
     public static Drawable createKeyBackground(Context context, ThemeModel theme) {

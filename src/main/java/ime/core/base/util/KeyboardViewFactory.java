@@ -11,6 +11,9 @@ import com.obdarel.velvefen.util.AppContext;
 
 import ime.core.base.view.keyboard.CandidateView;
 
+import app.keyboard.shared.model.ThemeModel;
+import d.ime.app.util.ThemeDrawables;
+
 /**
  * Builds the input view: the candidate row with the GIF/sticker button, and below it the container
  * that holds the keyboard view and, when open, the emoji/sticker panels.
@@ -40,6 +43,10 @@ public class KeyboardViewFactory {
     public static void prepare(AppContext appContext) {
         if (appContext.keyboardView != null) {
             appContext.keyboardView.setVisibility(View.VISIBLE);
+            ThemeModel theme = ThemeDrawables.themeFromPrefs(appContext);
+            if (theme != null) {
+                ThemeDrawables.applyTheme(appContext, theme, appContext.keyboardView, null);
+            }
         }
     }
 }

@@ -1,6 +1,10 @@
 package ime.core.base.view.keyboard;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodSubtype;
@@ -100,5 +104,71 @@ public class KeyboardView extends android.inputmethodservice.KeyboardView {
             }
         }
         invalidateAllKeys();
+    }
+
+    /** Theme of the keys, set by the theme editor and KeyboardViewFactory.prepare; null: no theme. */
+    public Drawable keyBackground;
+    public Drawable bottomKeyBackground;
+    public int keyTextColor = Color.BLACK;
+    public int keyTextSize;
+    public final Paint themePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public void setKeyBackground(Drawable background) {
+        keyBackground = background;
+        invalidateAllKeys();
+    }
+
+    public void setBottomKeyBackground(Drawable background) {
+        bottomKeyBackground = background;
+        invalidateAllKeys();
+    }
+
+    public void setKeyTextColor(int color) {
+        keyTextColor = color;
+        invalidateAllKeys();
+    }
+
+    public void setKeyTextSize(int size) {
+        keyTextSize = size;
+        invalidateAllKeys();
+    }
+
+    /** With a theme the keys are drawn here: the bottom row on its own background. */
+    @Override
+    public void onDraw(Canvas canvas) {
+        Keyboard keyboard = getKeyboard();
+        if (keyBackground == null || keyboard == null) {
+            super.onDraw(canvas);
+            return;
+        }
+        List<Keyboard.Key> keys = keyboard.getKeys();
+        int bottomRow = 0;
+        for (Keyboard.Key key : keys) {
+            bottomRow = Math.max(bottomRow, key.y);
+        }
+        themePaint.setColor(keyTextColor);
+        themePaint.setTextAlign(Paint.Align.CENTER);
+        for (Keyboard.Key key : keys) {
+            Drawable background = key.y == bottomRow && bottomKeyBackground != null ? bottomKeyBackground : keyBackground;
+            int left = getPaddingLeft() + key.x;
+            int top = getPaddingTop() + key.y;
+            background.setState(key.getCurrentDrawableState());
+            background.setBounds(left, top, left + key.width, top + key.height);
+            background.draw(canvas);
+            if (key.label != null) {
+                String label = key.label.toString();
+                if (keyboard.isShifted() && label.length() < 3) {
+                    label = label.toUpperCase();
+                }
+                themePaint.setTextSize(keyTextSize > 0 ? keyTextSize : key.height / 2f);
+                float baseline = top + key.height / 2f - (themePaint.ascent() + themePaint.descent()) / 2f;
+                canvas.drawText(label, left + key.width / 2f, baseline, themePaint);
+            } else if (key.icon != null) {
+                int iconLeft = left + (key.width - key.icon.getIntrinsicWidth()) / 2;
+                int iconTop = top + (key.height - key.icon.getIntrinsicHeight()) / 2;
+                key.icon.setBounds(iconLeft, iconTop, iconLeft + key.icon.getIntrinsicWidth(), iconTop + key.icon.getIntrinsicHeight());
+                key.icon.draw(canvas);
+            }
+        }
     }
 }
