@@ -194,6 +194,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         if(backgroundImagePath!=null){
             themeModel.backgroundImagePath=backgroundImagePath;
         } else{
+            themeModel.backgroundImagePath=null;
             themeModel.boardBackgroundColor = ColorUtils.toHex(sp.getInt("BOARD_BG_COLOR", 0xffbdbdbd));
         }
         themeModel.borderColor = ColorUtils.toHex(sp.getInt("BORDER_COLOR", 0xffbdbdbd));

@@ -9,14 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.inputmethodservice.Keyboard;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,16 +34,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.obdarel.velvefen.common.MyKeyboardView;
+import com.obdarel.velvefen.util.AppContext;
 
 import app.keyboard.shared.db.ThemeStore;
 import app.keyboard.shared.model.ThemeModel;
 import d.f.b.b.i.a.v52;
 import d.ime.app.util.ColorUtils;
 import d.ime.app.util.ThemeDrawables;
+import ime.core.base.util.SoundResources;
+import ime.core.base.view.keyboard.KeyboardView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +111,7 @@ public class CustomThemeTest {
         editor.findViewById(R.id.colorPickerContainer).setVisibility(View.INVISIBLE);
     }
 
-    private static int keyColor(android.graphics.drawable.Drawable drawable) {
+    private static int keyColor(Drawable drawable) {
         return ((GradientDrawable) drawable).getColor().getDefaultColor();
     }
 
@@ -124,6 +140,8 @@ public class CustomThemeTest {
         pick(editor, R.id.btn_key_text_color, 0xFFFFFFFF);
         assertEquals(0xFFFFFFFF, editor.keyboardView.keyTextColor);
         editor.findViewById(R.id.btn_keyboardBG_chooser).performClick();
+        // the picker starts from the board colour (not the border colour picked above)
+        assertEquals(0xFFBDBDBD, Color.HSVToColor(editor.colorPickerView.colorPicker.hsv));
         editor.popupWindow.getContentView().findViewById(R.id.btn_keyboardBG).performClick();
         editor.colorPickerView.setColor(0xFF000080, true);
         assertEquals(0xFF000080, ((ColorDrawable) editor.keyboardView.getBackground()).getColor());
@@ -157,6 +175,152 @@ public class CustomThemeTest {
         assertEquals((int) size.getTextSize(), saved.fontSize);
         assertEquals(255, saved.opacity);
         assertTrue(card(list, 0).findViewById(R.id.theme_edit).getTag() instanceof ThemeModel);
+    }
+
+    private static File png(File file, int width, int height) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void pickedPictureGoesThroughCropToThePreview() throws Exception {
+        CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
+        editor.findViewById(R.id.btn_keyboardBG_chooser).performClick();
+        editor.popupWindow.getContentView().findViewById(R.id.btn_keyboardBGPicture).performClick();
+        assertEquals(1, Shadows.shadowOf(editor).getLastRequestedPermission().requestCode);
+        grantStorage();
+        editor.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult pick =
+                Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(5409, pick.requestCode);
+
+        File picked = png(new File(editor.getCacheDir(), "picked.png"), 800, 400);
+        Shadows.shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop =
+                Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(6709, crop.requestCode);
+        assertEquals("com.soundcloud.android.crop.CropImageActivity", crop.intent.getComponent().getClassName());
+        Uri output = crop.intent.getParcelableExtra("output");
+        png(new File(output.getPath()), 400, 200);
+        Shadows.shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        assertTrue(editor.keyboardView.getBackground() instanceof BitmapDrawable);
+        assertTrue(new File(editor.backgroundImagePath).exists());
+    }
+
+    @Test
+    public void editAListedThemeSaveItOverItselfThenDeleteIt() throws Exception {
+        ThemeModel stored = theme(1, 200);
+        stored.backgroundImagePath = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png"), 40, 20).getPath();
+        new ThemeStore(RuntimeEnvironment.getApplication()).saveTheme(stored, false);
+        ActivityController<CustomThemeList> listController = openList();
+        CustomThemeList list = listController.get();
+
+        CustomThemeActivity editor = openEditor(list, 0, R.id.theme_edit);
+        assertTrue(editor.isExistingTheme);
+        assertEquals(0xFF112233, themePrefs().getInt("KEY_COLOR_BG", 0));
+        assertEquals(200, themePrefs().getInt("VALUE_OPACITY", 0));
+        assertEquals(0xFF445566, keyColor(editor.keyboardView.bottomKeyBackground));
+        pick(editor, R.id.btn_key_color, 0xFF00FF00);
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+
+        listController.pause().resume();
+        layOut(list);
+        List<ThemeModel> themes = new ThemeStore(list).getThemes();
+        assertEquals(1, themes.size());
+        assertEquals(stored.id, themes.get(0).id);
+        assertEquals("#FF00FF00", themes.get(0).keyColor);
+        assertEquals(stored.backgroundImagePath, themes.get(0).backgroundImagePath);
+
+        card(list, 0).findViewById(R.id.theme_delete).performClick();
+        layOut(list);
+        assertEquals(0, new ThemeStore(list).getThemes().size());
+        assertFalse(new File(stored.backgroundImagePath).exists());
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertEquals("Theme deleted successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keyboardShownAfterwardsWearsTheSavedTheme() {
+        CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
+        pick(editor, R.id.btn_key_color, 0xFF112233);
+        pick(editor, R.id.btn_bottom_key_color, 0xFF445566);
+        pick(editor, R.id.btn_key_text_color, 0xFFFFFFFF);
+        editor.findViewById(R.id.tone3).performClick();
+        Shadows.shadowOf(editor).clickMenuItem(R.id.saveTheme);
+
+        // VelveFenMain with its input view on a text field
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(activity);
+        activity.setContentView(field);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = field.onCreateInputConnection(info);
+        VelveFenMain ime = Robolectric.buildService(VelveFenMain.class).create().get();
+        ime.onInitializeInterface();
+        ime.setInputView(ime.onCreateInputView());
+        ReflectionHelpers.setField(ime, "mStartedInputConnection", ic);
+        ReflectionHelpers.setField(ime, "mInputEditorInfo", info);
+        ime.onStartInput(info, false);
+        ime.onStartInputView(info, false);
+        idle();
+
+        MyKeyboardView keys = ((AppContext) ime.getApplication()).keyboardView;
+        assertEquals(0xFF112233, keyColor(keys.keyBackground));
+        assertEquals(0xFF445566, keyColor(keys.bottomKeyBackground));
+        assertEquals(0xFFFFFFFF, keys.keyTextColor);
+
+        final List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        ime.getSharedPreferences("settings", 0).edit().putInt("SoundOn", 1).apply();
+        ime.onKey('a', null, 0, 0);
+        assertEquals(1, played.size());
+        assertEquals(DataSource.toDataSource("android.resource://" + ime.getPackageName() + "/"
+                + SoundResources.toneResource(3)), played.get(0));
+    }
+
+    @Test
+    public void backgroundColourReplacesTheEditedThemesPicture() throws Exception {
+        grantStorage();
+        ThemeModel stored = theme(1, 255);
+        stored.backgroundImagePath = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png"), 40, 20).getPath();
+        new ThemeStore(RuntimeEnvironment.getApplication()).saveTheme(stored, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomThemeActivity.class)
+                .putExtra("isExistingTheme", true).putExtra("themeId", stored.id);
+        CustomThemeActivity editor = Robolectric.buildActivity(CustomThemeActivity.class, intent).setup().get();
+        assertTrue(editor.keyboardView.getBackground() instanceof BitmapDrawable);
+        editor.findViewById(R.id.btn_keyboardBG_chooser).performClick();
+        editor.popupWindow.getContentView().findViewById(R.id.btn_keyboardBG).performClick();
+        editor.colorPickerView.setColor(0xFF000080, true);
+        editor.onBackPressed();
+        ThemeModel saved = new ThemeStore(editor).getTheme(stored.id);
+        assertEquals(null, saved.backgroundImagePath);
+        assertEquals("#FF000080", saved.boardBackgroundColor);
+    }
+
+    @Test
+    public void themedKeyboardDrawsTheBottomRowOnItsOwnBackground() {
+        CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
+        KeyboardView view = editor.keyboardView;
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(480, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+        int bottomRow = 0;
+        int topRow = Integer.MAX_VALUE;
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            bottomRow = Math.max(bottomRow, key.y);
+            topRow = Math.min(topRow, key.y);
+        }
+        assertEquals(view.getPaddingTop() + bottomRow, view.bottomKeyBackground.getBounds().top);
+        assertTrue(view.keyBackground.getBounds().top < view.getPaddingTop() + bottomRow);
+        assertTrue(topRow < bottomRow);
     }
 
     @Test
