@@ -76,9 +76,13 @@ public class CustomThemeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The home screen opens the list; the list is laid out so its cards exist. */
+    /** The home screen's THEMES tab opens the list; the list is laid out so its cards exist. */
     private static ActivityController<CustomThemeList> openList() {
-        ActivityController<CustomThemeList> list = Robolectric.buildActivity(CustomThemeList.class).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.myThemesButton).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        ActivityController<CustomThemeList> list = Robolectric.buildActivity(CustomThemeList.class, intent).setup();
         layOut(list.get());
         return list;
     }
