@@ -1,6 +1,7 @@
 package d.f.b.b.i.a;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,6 +9,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+
+import app.keyboard.shared.db.ThemeStore;
+import app.keyboard.shared.model.ThemeModel;
 
 import com.velvefen.util.WordLib;
 
@@ -111,5 +115,14 @@ public class v52 {
     /** The app icon scaled to size x size pixels for the notification popup. */
     public static Bitmap a(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
+     * Saves the edited theme, as a new row or over the row it was loaded from, and leaves the
+     * editor.
+     */
+    public static void a(Activity editor, ThemeModel theme, boolean isExistingTheme) {
+        new ThemeStore(editor.getApplicationContext()).saveTheme(theme, isExistingTheme);
+        editor.finish();
     }
 }
