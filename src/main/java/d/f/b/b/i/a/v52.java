@@ -1,8 +1,8 @@
 package d.f.b.b.i.a;
 
-import android.content.Context;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -17,9 +17,10 @@ import com.velvefen.util.WordLib;
 
 import ime.core.base.db.WordStore;
 
-import java.util.ArrayList;
 import d.i.a.b.AdsDatabaseHelper;
 import d.i.a.e.AppInfo;
+
+import java.util.ArrayList;
 
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
