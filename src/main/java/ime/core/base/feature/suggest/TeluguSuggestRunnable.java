@@ -2,7 +2,9 @@ package ime.core.base.feature.suggest;
 
 import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
-// Placeholder: filled by the suggestions part.
+import ime.core.base.words.WordLoader;
+
+/** Shows the Telugu candidates for the Latin text composing on the Telugu layout. */
 public class TeluguSuggestRunnable implements Runnable {
     public final VelveFenMain ime;
 
@@ -12,5 +14,10 @@ public class TeluguSuggestRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A word committed before this ran leaves the row the commit restored.
+        if (ime.composingText.length() == 0)
+            return;
+        ime.candidates = WordLoader.load(ime, ime.composingText.toString());
+        ime.showCandidates(ime.candidates);
     }
 }
