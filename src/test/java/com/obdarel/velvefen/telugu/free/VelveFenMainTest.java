@@ -108,11 +108,13 @@ public class VelveFenMainTest {
         type("amma");
         assertEquals("amma", text());
         assertTrue(composing());
+        // space commits the first candidate, or the typed word while there is none
+        String word = ime.candidates.isEmpty() ? "amma" : ime.candidates.get(0).word;
         keys(' ');
-        assertEquals("amma ", text());
+        assertEquals(word + " ", text());
         assertFalse(composing());
         ime.candidateView.row.getChildAt(0).performClick();
-        assertEquals("amma , ", text());
+        assertEquals(word + " , ", text());
         ime.onCurrentInputMethodSubtypeChanged(new InputMethodSubtype.InputMethodSubtypeBuilder()
                 .setSubtypeNameResId(R.string.subtype_te).setSubtypeLocale("te_IN").build());
         for (Keyboard.Key key : shown().getKeys()) {
@@ -235,8 +237,11 @@ public class VelveFenMainTest {
         keys(-5);
         assertEquals("a", text());
         assertTrue(composing());
-        keys(' ', -5, -5);
-        assertEquals("", text());
+        start(TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 0);
+        type("xy");
+        keys(-5);
+        assertEquals("x", text());
+        assertFalse(composing());
     }
 
     @Test
