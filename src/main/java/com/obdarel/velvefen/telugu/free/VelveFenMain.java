@@ -513,6 +513,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         AppContext appContext = (AppContext) getApplicationContext();
         final int type = 0;
         rootView = KeyboardViewFactory.create(appContext, type);
+        InputHelper.bindOpener(rootView);
 
         // The candidate row is the view stored in the app context as adClient, and the keyboard
         // view is shared through the app context as well.
@@ -663,7 +664,8 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/gif");
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-        startActivity(Intent.createChooser(shareIntent, "Share image using"));
+        // A service has no task of its own, so the chooser starts in a new one.
+        startActivity(Intent.createChooser(shareIntent, "Share image using").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         // The copy is kept until the process exits so the chooser target can still read it. The
         // downloaded source file is deleted.
         output.deleteOnExit();

@@ -1,7 +1,8 @@
 package d.f.b.b.i.a;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -9,11 +10,17 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import app.keyboard.shared.db.ThemeStore;
+import app.keyboard.shared.model.ThemeModel;
+
 import com.velvefen.util.WordLib;
 
-import java.util.ArrayList;
+import ime.core.base.db.WordStore;
+
 import d.i.a.b.AdsDatabaseHelper;
 import d.i.a.e.AppInfo;
+
+import java.util.ArrayList;
 
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
@@ -27,14 +34,44 @@ public class v52 {
         return animation;
     }
 
-    // Placeholder: filled by the suggestions part.
-    public static char a(Character previous, CharSequence popupCharacters) {
-        return '\0';
+    // Native-layout helpers of the keyboard (the suggestions part).
+
+    /**
+     * The character a native key types after prev: pressed again right after one of its popup
+     * characters, the key steps to the next one (and from the last back to the first); otherwise
+     * '\0', which leaves the key's own character.
+     */
+    public static char a(Character prev, CharSequence popupChars) {
+        if (prev == null || popupChars == null)
+            return '\0';
+        String chars = popupChars.toString();
+        int index = chars.indexOf(prev);
+        return index < 0 ? '\0' : chars.charAt((index + 1) % chars.length());
     }
 
-    // Placeholder: filled by the suggestions part.
-    public static ArrayList<WordLib> a(Context context, String composing) {
-        return new ArrayList<WordLib>();
+    /**
+     * Native-layout candidates: the saved words whose spelling without viramas starts with the
+     * typed text's, most frequent first. With none, the typed word itself and the entry that
+     * saves it.
+     */
+    public static ArrayList<WordLib> a(Context context, String text) {
+        ArrayList<WordLib> words = new ArrayList<WordLib>();
+        if (text.length() == 0)
+            return words;
+        String typed = text.replace("\u0C4D", "");
+        for (WordLib word : new WordStore(context).words()) {
+            if (word.word.replace("\u0C4D", "").startsWith(typed))
+                words.add(word);
+        }
+        if (words.size() == 0) {
+            WordLib word = new WordLib();
+            word.word = text;
+            words.add(word);
+            WordLib save = new WordLib();
+            save.word = "Add To Dictionary";
+            words.add(save);
+        }
+        return words;
     }
 
     // --- home screen (MainActivity) ---
@@ -79,5 +116,14 @@ public class v52 {
     /** The app icon scaled to size x size pixels for the notification popup. */
     public static Bitmap a(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
+     * Saves the edited theme, as a new row or over the row it was loaded from, and leaves the
+     * editor.
+     */
+    public static void a(Activity editor, ThemeModel theme, boolean isExistingTheme) {
+        new ThemeStore(editor.getApplicationContext()).saveTheme(theme, isExistingTheme);
+        editor.finish();
     }
 }
