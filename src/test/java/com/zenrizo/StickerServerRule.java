@@ -27,6 +27,7 @@ public class StickerServerRule extends ExternalResource {
 
     private final Callable<File> folder;
     private StickerServer server;
+    private String previousBaseUrl;
 
     public StickerServerRule(Callable<File> folder) {
         this.folder = folder;
@@ -35,6 +36,7 @@ public class StickerServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = new StickerServer(folder.call());
+        previousBaseUrl = System.getProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY);
         System.setProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY, server.start(0));
         AdapterFactory.zenrizoAdapter = null;
         java.lang.reflect.Field glide = Glide.class.getDeclaredField("glide");
@@ -51,7 +53,11 @@ public class StickerServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        System.clearProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY);
+        if (previousBaseUrl == null) {
+            System.clearProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY);
+        } else {
+            System.setProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY, previousBaseUrl);
+        }
         AdapterFactory.zenrizoAdapter = null;
     }
 
