@@ -8,7 +8,7 @@ import org.jalvino.gifex.model.GifInternalRequest;
 import org.jalvino.gifex.model.ImageObject;
 
 /**
- * Source of image and sticker models; each call returns an e_2 holding the list built for the
+ * Source of image and sticker models; each call returns an Observable holding the list built for the
  * given request.
  */
 public interface ModelAdapter {

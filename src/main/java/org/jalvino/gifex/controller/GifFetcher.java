@@ -13,7 +13,7 @@ public class GifFetcher {
 
     /**
      * Builds a fallback copy of the request aimed at the fallback source and key, flagged as a
-     * fallback. Both getModels calls run here, before a is applied.
+     * fallback. Both getModels calls run here, before onErrorResumeNext is applied.
      */
     public static Observable<ArrayList<ImageObject>> getGifs(GifInternalRequest request) {
         ModelAdapter adapter = AdapterFactory.getAdapter(request.source);
