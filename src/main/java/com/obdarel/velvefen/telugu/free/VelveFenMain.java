@@ -513,6 +513,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         AppContext appContext = (AppContext) getApplicationContext();
         final int type = 0;
         rootView = KeyboardViewFactory.create(appContext, type);
+        InputHelper.bindOpener(rootView);
 
         // The candidate row is the view stored in the app context as adClient, and the keyboard
         // view is shared through the app context as well.
@@ -793,7 +794,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         }
         else if (primaryCode == -66) {
             // settings key
-            Intent intent = new Intent().setClassName(this, "com.obdarel.velvefen.telugu.free.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("settingTab", true);
             startActivity(intent);
