@@ -33,6 +33,7 @@ public abstract class ConverterKeys implements View.OnClickListener, View.OnTouc
         if (side >= 0) {
             // the to side starts on the second unit
             spinner(side).setSelection(side);
+            showUnit(side);
             spinner(side).setOnItemSelectedListener(this);
         }
     }
@@ -94,9 +95,14 @@ public abstract class ConverterKeys implements View.OnClickListener, View.OnTouc
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        TextView label = screen.findViewById(side == 0 ? R.id.convertfrom : R.id.convertto);
-        label.setText(parent.getItemAtPosition(position).toString());
+        showUnit(position);
         convert();
+    }
+
+    /** The unit label of this side shows the unit at this spinner position. */
+    void showUnit(int position) {
+        TextView label = screen.findViewById(side == 0 ? R.id.convertfrom : R.id.convertto);
+        label.setText(spinner(side).getItemAtPosition(position).toString());
     }
 
     @Override
