@@ -4,8 +4,10 @@ import android.os.Handler;
 
 import com.velvefen.util.WordLib;
 
-// Placeholder: filled by the suggestions part.
+/** Hands a word with its new frequency to the handler that saves it. */
 public class FrequencyUpdater {
+
     public static void update(Handler handler, WordLib word) {
+        handler.sendMessage(handler.obtainMessage(0, word));
     }
 }

@@ -664,7 +664,8 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/gif");
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-        startActivity(Intent.createChooser(shareIntent, "Share image using"));
+        // A service has no task of its own, so the chooser starts in a new one.
+        startActivity(Intent.createChooser(shareIntent, "Share image using").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         // The copy is kept until the process exits so the chooser target can still read it. The
         // downloaded source file is deleted.
         output.deleteOnExit();
@@ -793,7 +794,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         }
         else if (primaryCode == -66) {
             // settings key
-            Intent intent = new Intent().setClassName(this, "com.obdarel.velvefen.telugu.free.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("settingTab", true);
             startActivity(intent);

@@ -10,16 +10,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView.OnKeyboardActionListener;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodSubtype;
 import android.widget.EditText;
 
 import com.obdarel.velvefen.common.MyKeyboard;
+import com.obdarel.velvefen.util.AppContext;
+
+import d.i.a.f.c.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +111,13 @@ public class VelveFenMainTest {
         keys(' ');
         assertEquals("amma ", text());
         assertFalse(composing());
+        ime.candidateView.row.getChildAt(0).performClick();
+        assertEquals("amma , ", text());
+        ime.onCurrentInputMethodSubtypeChanged(new InputMethodSubtype.InputMethodSubtypeBuilder()
+                .setSubtypeNameResId(R.string.subtype_te).setSubtypeLocale("te_IN").build());
+        for (Keyboard.Key key : shown().getKeys()) {
+            if (key.codes[0] == ' ') assertEquals("Telugu", key.label.toString());
+        }
     }
 
     @Test
@@ -273,7 +286,7 @@ public class VelveFenMainTest {
             intent = app.getNextStartedActivity();
         } while (intent != null && intent.getComponent().getClassName().endsWith("DummyActivity"));
         assertNotNull(intent);
-        assertEquals("com.obdarel.velvefen.telugu.free.MainActivity", intent.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("settingTab", false));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
@@ -311,12 +324,37 @@ public class VelveFenMainTest {
     public void stickerKeyAndTextOutputCommitTheWordOnce() {
         start(TEXT, 0);
         type("am");
-        keys(-987654321);
+        View gifButton = ime.rootView.findViewById(R.id.gif_sticker_btn);
+        gifButton.performClick();
+        idle();
+        assertEquals(View.GONE, gifButton.getVisibility());
         type("b");
         assertEquals("amb", text());
         viewListener().onText("ok");
         idle();
         type("c");
         assertEquals("ambokc", text());
+    }
+
+    @Test
+    public void showingTheKeyboardBuildsTheBannerOnceAndClosesAppScreensNotKeptOpen() {
+        AppContext appContext = (AppContext) RuntimeEnvironment.getApplication();
+        BaseActivity kept = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        kept.t = true;
+        BaseActivity other = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        appContext.activities.add(kept);
+        appContext.activities.add(other);
+        start(TEXT, 0);
+        assertFalse(kept.isFinishing());
+        assertTrue(other.isFinishing());
+
+        Intent intent = Shadows.shadowOf(appContext).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), intent.getComponent().getClassName());
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, intent).create().get();
+        assertTrue(dummy.isFinishing());
+        assertNotNull(appContext.bannerAd);
+        assertEquals(0, appContext.bannerAd.getChildCount());
+        start(TEXT, 0);
+        assertNull(Shadows.shadowOf(appContext).getNextStartedActivity());
     }
 }
