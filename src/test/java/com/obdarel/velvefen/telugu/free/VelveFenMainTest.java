@@ -103,7 +103,7 @@ public class VelveFenMainTest {
         assertEquals("amma", text());
         assertTrue(composing());
         keys(' ');
-        assertEquals("amma ", text());
+        assertEquals("అమ్మ ", text());
         assertFalse(composing());
     }
 
