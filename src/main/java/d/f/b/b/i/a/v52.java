@@ -1,7 +1,8 @@
 package d.f.b.b.i.a;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -9,13 +10,17 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import app.keyboard.shared.db.ThemeStore;
+import app.keyboard.shared.model.ThemeModel;
+
 import com.velvefen.util.WordLib;
 
 import ime.core.base.db.WordStore;
 
-import java.util.ArrayList;
 import d.i.a.b.AdsDatabaseHelper;
 import d.i.a.e.AppInfo;
+
+import java.util.ArrayList;
 
 /** The program's own static helpers, under the name its callers give them. */
 public class v52 {
@@ -111,5 +116,14 @@ public class v52 {
     /** The app icon scaled to size x size pixels for the notification popup. */
     public static Bitmap a(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
+     * Saves the edited theme, as a new row or over the row it was loaded from, and leaves the
+     * editor.
+     */
+    public static void a(Activity editor, ThemeModel theme, boolean isExistingTheme) {
+        new ThemeStore(editor.getApplicationContext()).saveTheme(theme, isExistingTheme);
+        editor.finish();
     }
 }
