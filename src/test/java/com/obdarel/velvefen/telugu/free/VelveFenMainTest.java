@@ -112,7 +112,7 @@ public class VelveFenMainTest {
         assertEquals("అమ్మ ", text());
         assertFalse(composing());
         ime.candidateView.row.getChildAt(0).performClick();
-        assertEquals("amma , ", text());
+        assertEquals("అమ్మ , ", text());
         ime.onCurrentInputMethodSubtypeChanged(new InputMethodSubtype.InputMethodSubtypeBuilder()
                 .setSubtypeNameResId(R.string.subtype_te).setSubtypeLocale("te_IN").build());
         for (Keyboard.Key key : shown().getKeys()) {
