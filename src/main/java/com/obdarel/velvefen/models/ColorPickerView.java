@@ -47,7 +47,7 @@ public class ColorPickerView extends LinearLayout {
                 float y = Math.max(0f, Math.min(1f, event.getY() / v.getHeight()));
                 float[] hsv = colorPicker.hsv;
                 if (v == hueStrip) {
-                    hsv[0] = y * 359f;
+                    hsv[0] = y * 360f;
                     colorPicker.setHue(hsv[0]);
                 } else {
                     hsv[1] = x;

@@ -89,7 +89,11 @@ public class CustomThemeList extends BaseActivity {
         // items; an empty store still yields one item.
         themeList.add(null);
         recyclerView = findViewById(R.id.my_recycler_view);
-        recyclerView.addOnScrollListener(new ThemeScrollListener(this,recyclerView));
+        // The scroll listener and the spacing are added on the first resume only; later resumes
+        // would pile them up and widen the spacing each time.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addOnScrollListener(new ThemeScrollListener(this,recyclerView));
+        }
         DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
         defaultAnimator.setAddDuration(1000L);
         defaultAnimator.setRemoveDuration(1000L);
@@ -99,7 +103,9 @@ public class CustomThemeList extends BaseActivity {
         recyclerView.setItemAnimator(defaultAnimator);
         RecyclerView.ItemDecoration spacingItemDecoration = new SpacingItemDecoration(5);
         RecyclerView.Adapter adapter = new ThemeAdapter(this, themeList);
-        recyclerView.addItemDecoration(spacingItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(spacingItemDecoration);
+        }
         recyclerView.setAdapter(adapter);
     }
 

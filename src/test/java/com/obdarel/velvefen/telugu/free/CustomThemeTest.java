@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.obdarel.velvefen.common.MyKeyboardView;
+import com.obdarel.velvefen.models.ColorPickerView;
 import com.obdarel.velvefen.util.AppContext;
 
 import app.keyboard.shared.db.ThemeStore;
@@ -108,6 +110,11 @@ public class CustomThemeTest {
         return editor;
     }
 
+    private static CustomThemeActivity newEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomThemeActivity.class);
+        return Robolectric.buildActivity(CustomThemeActivity.class, intent.putExtra("isExistingTheme", false)).setup().get();
+    }
+
     /** Taps a swatch and lets the picker report a colour. */
     private static void pick(CustomThemeActivity editor, int swatch, int color) {
         editor.findViewById(swatch).performClick();
@@ -170,6 +177,7 @@ public class CustomThemeTest {
         listController.pause().resume();
         layOut(list);
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, list.recyclerView.getItemDecorationCount());
         ThemeModel saved = new ThemeStore(list).getThemes().get(0);
         assertEquals("#FF112233", saved.keyColor);
         assertEquals("#FF00FF00", saved.borderColor);
@@ -308,9 +316,30 @@ public class CustomThemeTest {
         assertEquals("#FF000080", saved.boardBackgroundColor);
     }
 
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void touchingThePickerSetsHueThenSaturationAndValue() {
+        CustomThemeActivity editor = newEditor();
+        editor.findViewById(R.id.btn_key_color).performClick();
+        ColorPickerView picker = editor.colorPickerView;
+        picker.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 400, 200);
+        touch(picker.hueStrip, 0, 0);
+        touch(picker.colorPicker, picker.colorPicker.getWidth(), 0);
+        assertEquals(Color.RED, keyColor(editor.keyboardView.keyBackground));
+        touch(picker.hueStrip, 0, picker.hueStrip.getHeight() / 3f);
+        assertEquals(Color.GREEN, keyColor(editor.keyboardView.keyBackground));
+        touch(picker.colorPicker, 0, picker.colorPicker.getHeight());
+        assertEquals(Color.BLACK, keyColor(editor.keyboardView.keyBackground));
+    }
+
     @Test
     public void themedKeyboardDrawsTheBottomRowOnItsOwnBackground() {
-        CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
+        CustomThemeActivity editor = newEditor();
         KeyboardView view = editor.keyboardView;
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
