@@ -394,6 +394,9 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
                 popupWindow.showAtLocation( getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + v.getHeight() );
             } else {
+                // new PopupWindow(this) is 0x0 until sized, which would leave it invisible here
+                popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+                popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
                 popupWindow.showAsDropDown(v);
             }
             if(!isExistingTheme){

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -200,6 +201,7 @@ public class CustomThemeTest {
     public void pickedPictureGoesThroughCropToThePreview() throws Exception {
         CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
         editor.findViewById(R.id.btn_keyboardBG_chooser).performClick();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, editor.popupWindow.getWidth());
         editor.popupWindow.getContentView().findViewById(R.id.btn_keyboardBGPicture).performClick();
         assertEquals(1, Shadows.shadowOf(editor).getLastRequestedPermission().requestCode);
         grantStorage();
