@@ -2,22 +2,22 @@ package org.jalvino.gifex.adapter;
 
 import java.util.ArrayList;
 
-import l.e_2;
+import rx.Observable;
 
 import org.jalvino.gifex.model.GifInternalRequest;
 import org.jalvino.gifex.model.ImageObject;
 
 /**
- * Source of image and sticker models; each call returns an e_2 holding the list built for the
+ * Source of image and sticker models; each call returns an Observable holding the list built for the
  * given request.
  */
 public interface ModelAdapter {
     /**
      * Retrieves the image models for the given request.
      */
-    e_2<ArrayList<ImageObject>> getModels(GifInternalRequest internalRequest);
+    Observable<ArrayList<ImageObject>> getModels(GifInternalRequest internalRequest);
     /**
      * Retrieves the sticker models for the given request.
      */
-    e_2<ArrayList<ImageObject>> getStickerModels(GifInternalRequest internalRequest);
+    Observable<ArrayList<ImageObject>> getStickerModels(GifInternalRequest internalRequest);
 }
