@@ -40,16 +40,26 @@ public class ThemeDrawables {
             return null;
         }
         ThemeModel theme = new ThemeModel();
+        readPrefs(sp, theme);
+        theme.boardBackgroundColor = ColorUtils.toHex(sp.getInt("BOARD_BG_COLOR", 0xffbdbdbd));
+        return theme;
+    }
+
+    /**
+     * Reads the key values of THEME_PREFRENCE into theme, with the editor's defaults: font size,
+     * border, opacity, shape and the key, border, text and bottom-row colours (not the board
+     * background, which the editor and the keyboard each take their own way). BORDER_WIDTH is
+     * never written by the editor, so it stays at 3 unless already stored.
+     */
+    public static void readPrefs(SharedPreferences sp, ThemeModel theme) {
         theme.fontSize = sp.getInt("VALUE_FONT_SIZE", 60);
         theme.borderWidth = sp.getInt("BORDER_WIDTH", 3);
         theme.opacity = sp.getInt("VALUE_OPACITY", 255);
         theme.keyShape = sp.getInt("KEY_SHAPE", 1);
         theme.keyColor = ColorUtils.toHex(sp.getInt("KEY_COLOR_BG", 0xffffebee));
-        theme.boardBackgroundColor = ColorUtils.toHex(sp.getInt("BOARD_BG_COLOR", 0xffbdbdbd));
         theme.borderColor = ColorUtils.toHex(sp.getInt("BORDER_COLOR", 0xffbdbdbd));
         theme.keyTextColor = ColorUtils.toHex(sp.getInt("KEY_COLOR_TEXT", 0xff263238));
         theme.bottomKeyColor = ColorUtils.toHex(sp.getInt("KEY_COLOR", 0xffffebee));
-        return theme;
     }
 
     /** The background of the ordinary keys: key colour, border, shape and opacity. */

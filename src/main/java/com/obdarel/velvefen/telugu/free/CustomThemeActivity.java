@@ -183,13 +183,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         }
 
         SharedPreferences sp=getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
-        themeModel.fontSize = sp.getInt("VALUE_FONT_SIZE", 60);
-        // BORDER_WIDTH is read here but never written by this class, so it stays at 3 unless
-        // already stored.
-        themeModel.borderWidth = sp.getInt("BORDER_WIDTH", 3);
-        themeModel.opacity = sp.getInt("VALUE_OPACITY", 255);
-        themeModel.keyShape = sp.getInt("KEY_SHAPE", 1);
-        themeModel.keyColor = ColorUtils.toHex(sp.getInt("KEY_COLOR_BG", 0xffffebee));
+        ThemeDrawables.readPrefs(sp, themeModel);
         // a picked background image takes the place of the background color
         if(backgroundImagePath!=null){
             themeModel.backgroundImagePath=backgroundImagePath;
@@ -197,9 +191,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             themeModel.backgroundImagePath=null;
             themeModel.boardBackgroundColor = ColorUtils.toHex(sp.getInt("BOARD_BG_COLOR", 0xffbdbdbd));
         }
-        themeModel.borderColor = ColorUtils.toHex(sp.getInt("BORDER_COLOR", 0xffbdbdbd));
-        themeModel.setKeyTextColor(ColorUtils.toHex(sp.getInt("KEY_COLOR_TEXT", 0xff263238)));
-        themeModel.bottomKeyColor = ColorUtils.toHex(sp.getInt("KEY_COLOR", 0xffffebee));
         themeModel.themeType = 1;
         themeModel.themeSource = 0;
         themeModel.themeStatus = 0;
