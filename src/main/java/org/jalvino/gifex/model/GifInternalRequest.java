@@ -19,13 +19,7 @@ public class GifInternalRequest extends GifRequest {
      * null, 0 and false.
      */
     public GifInternalRequest(GifRequest request) {
-        this.keyword = request.keyword;
-        this.eachRequestLimit = request.eachRequestLimit;
-        this.maxLimit = request.maxLimit;
-        this.source = request.source;
-        this.apiKey = request.apiKey;
-        this.fallbackSource = request.fallbackSource;
-        this.fallbackSrcApiKey = request.fallbackSrcApiKey;
+        super(request);
     }
 
 }
