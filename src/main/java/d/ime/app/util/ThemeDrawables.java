@@ -32,7 +32,7 @@ public class ThemeDrawables {
 
     /**
      * The theme last written to the THEME_PREFRENCE preferences by the editor (its colours, font
-     * size and opacity), or null when none was ever written.
+     * size, opacity and background picture), or null when none was ever written.
      */
     public static ThemeModel themeFromPrefs(Context context) {
         SharedPreferences sp = context.getSharedPreferences("THEME_PREFRENCE", Context.MODE_PRIVATE);
@@ -42,6 +42,7 @@ public class ThemeDrawables {
         ThemeModel theme = new ThemeModel();
         readPrefs(sp, theme);
         theme.boardBackgroundColor = ColorUtils.toHex(sp.getInt("BOARD_BG_COLOR", 0xffbdbdbd));
+        theme.backgroundImagePath = sp.getString("BOARD_BG_IMAGE_PATH", null);
         return theme;
     }
 

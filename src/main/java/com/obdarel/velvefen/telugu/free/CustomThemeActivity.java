@@ -216,7 +216,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         if(backgroundImagePath!=null){
             sp.edit().putString("BOARD_BG_IMAGE_PATH", backgroundImagePath).apply();
         } else{
-            sp.edit().putInt("BOARD_BG_COLOR",Color.parseColor(themeModel.boardBackgroundColor)).apply();
+            sp.edit().remove("BOARD_BG_IMAGE_PATH").putInt("BOARD_BG_COLOR",Color.parseColor(themeModel.boardBackgroundColor)).apply();
         }
         sp.edit().putInt("BORDER_COLOR",Color.parseColor(themeModel.borderColor)).apply();
         sp.edit().putInt("KEY_COLOR_TEXT",Color.parseColor(themeModel.keyTextColor)).apply();
@@ -282,6 +282,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                         MediaScannerConnection.scanFile(this, new String[] {file1.getAbsolutePath()}, null, new MediaScanListener(this));
                     } catch (Exception e) {
                     }
+                    getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE).edit().putString("BOARD_BG_IMAGE_PATH", backgroundImagePath).apply();
                     keyboardView.setBackground(bd);
 
                     // Each view gets its own drawable because a Drawable holds only one callback
@@ -628,7 +629,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             // instead of the picture.
             backgroundImagePath = null;
 
-            sp.edit().putInt("BOARD_BG_COLOR", color).apply();
+            sp.edit().remove("BOARD_BG_IMAGE_PATH").putInt("BOARD_BG_COLOR", color).apply();
             findViewById(R.id.btn_keyboardBG_chooser).setBackgroundColor(color);
             keyboardView.setBackgroundColor(color);
         }

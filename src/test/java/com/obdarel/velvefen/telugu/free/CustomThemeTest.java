@@ -223,6 +223,15 @@ public class CustomThemeTest {
 
         assertTrue(editor.keyboardView.getBackground() instanceof BitmapDrawable);
         assertTrue(new File(editor.backgroundImagePath).exists());
+
+        // the keyboard wears the picture, and a background colour chosen later wins over it
+        VelveFenMain ime = keyboardOnAField();
+        assertTrue(ime.keyboardView.getBackground() instanceof BitmapDrawable);
+        editor.findViewById(R.id.btn_keyboardBG_chooser).performClick();
+        editor.popupWindow.getContentView().findViewById(R.id.btn_keyboardBG).performClick();
+        editor.colorPickerView.setColor(0xFF000080, true);
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), false);
+        assertEquals(0xFF000080, ((ColorDrawable) ime.keyboardView.getBackground()).getColor());
     }
 
     @Test
@@ -258,16 +267,8 @@ public class CustomThemeTest {
         assertEquals("Theme deleted successfully.", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void keyboardShownAfterwardsWearsTheSavedTheme() {
-        CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
-        pick(editor, R.id.btn_key_color, 0xFF112233);
-        pick(editor, R.id.btn_bottom_key_color, 0xFF445566);
-        pick(editor, R.id.btn_key_text_color, 0xFFFFFFFF);
-        editor.findViewById(R.id.tone3).performClick();
-        Shadows.shadowOf(editor).clickMenuItem(R.id.saveTheme);
-
-        // VelveFenMain with its input view on a text field
+    /** VelveFenMain with its input view on a text field. */
+    private static VelveFenMain keyboardOnAField() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText field = new EditText(activity);
         activity.setContentView(field);
@@ -281,7 +282,19 @@ public class CustomThemeTest {
         ime.onStartInput(info, false);
         ime.onStartInputView(info, false);
         idle();
+        return ime;
+    }
 
+    @Test
+    public void keyboardShownAfterwardsWearsTheSavedTheme() {
+        CustomThemeActivity editor = openEditor(openList().get(), 0, R.id.theme_create);
+        pick(editor, R.id.btn_key_color, 0xFF112233);
+        pick(editor, R.id.btn_bottom_key_color, 0xFF445566);
+        pick(editor, R.id.btn_key_text_color, 0xFFFFFFFF);
+        editor.findViewById(R.id.tone3).performClick();
+        Shadows.shadowOf(editor).clickMenuItem(R.id.saveTheme);
+
+        VelveFenMain ime = keyboardOnAField();
         MyKeyboardView keys = ((AppContext) ime.getApplication()).keyboardView;
         assertEquals(0xFF112233, keyColor(keys.keyBackground));
         assertEquals(0xFF445566, keyColor(keys.bottomKeyBackground));

@@ -182,6 +182,7 @@ public class SettingsScreensTest {
         View badge = keyboardSettings().findViewById(R.id.id_free_version_img);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(badge.hasOnClickListeners());
+        assertEquals("free_version_badge", app.getResources().getResourceEntryName(2131951616));
 
         StickerUtils.setInAppPurchaseState(app, 1);
         assertEquals(View.GONE, keyboardSettings().findViewById(R.id.id_free_version_img).getVisibility());
