@@ -266,6 +266,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
             w.word = info.getText().toString();
             words.add(w);
         }
+        candidates = words;
         showCandidates(words, true, true);
     }
 
@@ -335,6 +336,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
             WordLib wordLib = new WordLib();
             wordLib.word = composingText.toString();
             suggestions.add(0, wordLib);
+            candidates = suggestions;
             showCandidates(suggestions);
         }
     }
@@ -467,6 +469,8 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         if (appContext.containerView != null) {
             KeyboardViewFactory.prepare(appContext);
         }
+        if (rootView != null)
+            InputHelper.bindOpener(rootView);
         zenrizoController.launchInputViews();
 
         switchKeyboard(currentKeyboard);

@@ -46,6 +46,7 @@ public class TabPageFragment extends Fragment implements CompoundButton.OnChecke
         bindSwitch(page, R.id.keySoundSwitch, settings.getInt("SoundOn", 0) != 0);
         bindSwitch(page, R.id.keyPreviewSwitch, settings.getInt("PreviewOn", 1) != 0);
         bindSwitch(page, R.id.teluguPredictionSwitch, settings.getBoolean("telugu_prediction_on", true));
+        bindSwitch(page, R.id.calculatorButtonSwitch, defaults.getBoolean("hide_clc_icon_from_keyboard", false));
     }
 
     public void bindSwitch(View page, int id, boolean on) {
@@ -64,6 +65,9 @@ public class TabPageFragment extends Fragment implements CompoundButton.OnChecke
             defaults.edit().putBoolean("key_preview", on).apply();
         } else if (button.getId() == R.id.teluguPredictionSwitch) {
             settings.edit().putBoolean("telugu_prediction_on", on).apply();
+        } else if (button.getId() == R.id.calculatorButtonSwitch) {
+            // stored true means the keyboard shows its calculator button
+            defaults.edit().putBoolean("hide_clc_icon_from_keyboard", on).apply();
         }
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -79,11 +80,13 @@ public class HomeKeyboardTest {
         assertNull(ime.clickPlayer);
         assertTrue(ime.keyboardView.isPreviewEnabled());
         assertSame(ime.teluguKeyboard, ime.keyboardView.getKeyboard());
+        assertEquals(View.GONE, ime.rootView.findViewById(R.id.clc_btn).getVisibility());
 
         MainActivity home = settingsKey();
         home.findViewById(R.id.keySoundSwitch).performClick();
         home.findViewById(R.id.keyPreviewSwitch).performClick();
         home.findViewById(R.id.teluguPredictionSwitch).performClick();
+        home.findViewById(R.id.calculatorButtonSwitch).performClick();
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // A tone from the themes editor, so the key sound plays through a MediaPlayer.
@@ -93,5 +96,6 @@ public class HomeKeyboardTest {
         assertTrue(ime.clickPlayer.isPlaying());
         assertFalse(ime.keyboardView.isPreviewEnabled());
         assertSame(ime.englishKeyboard, ime.keyboardView.getKeyboard());
+        assertEquals(View.VISIBLE, ime.rootView.findViewById(R.id.clc_btn).getVisibility());
     }
 }

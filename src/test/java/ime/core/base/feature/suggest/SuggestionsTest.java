@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.textservice.SentenceSuggestionsInfo;
@@ -135,20 +136,32 @@ public class SuggestionsTest {
         ime.onGetSentenceSuggestions(new SentenceSuggestionsInfo[]{new SentenceSuggestionsInfo(
                 new SuggestionsInfo[]{new SuggestionsInfo(0, new String[]{"word", "ward"})}, new int[]{0}, new int[]{3})});
         assertEquals(List.of("wrd", "word", "ward"), row());
+        tap(1);
+        assertEquals("hello word ", field.getText().toString());
+        // an auto-complete field in fullscreen: the row shows the field's completions
+        ime.fullscreen = true;
+        ime.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(0, 0, "apple"), new CompletionInfo(1, 1, "apricot")});
+        assertEquals(List.of("apple", "apricot"), row());
+        tap(1);
+        assertEquals("hello word apricot ", field.getText().toString());
     }
 
     @Test
-    public void nativeLayoutStepsPopupsAndSavesWordsToTheDictionary() {
+    public void nativeLayoutTypesLettersAgainAndVowelSignsAndSavesWordsToTheDictionary() {
         keys(-3);
         assertSame(ime.nativeKeyboard, ime.keyboardView.getKeyboard());
-        keys(3114, 3114);
-        assertEquals("పఫ", ime.composingText.toString());
+        keys(3122, 3122, 3135, 3108);
+        assertEquals("లలిత", ime.composingText.toString());
+        keys(' ');
+        // after a consonant the vowel keys type their signs (the అ key holds ఆ and ా)
+        keys(3093, 3077, 3114, 3079);
+        assertEquals("కాపి", ime.composingText.toString());
         keys(' ');
         keys(3077, 3118, 3149, 3118);
         assertEquals(List.of("అమ్మ", "Add To Dictionary"), row());
         tap(1);
         keys(' ');
-        assertEquals("పఫ అమ్మ ", field.getText().toString());
+        assertEquals("లలిత కాపి అమ్మ ", field.getText().toString());
         // The saved word comes back, and its viramas join the typed text.
         keys(3077, 3118);
         assertEquals(List.of("అమ్మ"), row());

@@ -37,16 +37,21 @@ public class v52 {
     // Native-layout helpers of the keyboard (the suggestions part).
 
     /**
-     * The character a native key types after prev: pressed again right after one of its popup
-     * characters, the key steps to the next one (and from the last back to the first); otherwise
-     * '\0', which leaves the key's own character.
+     * The form of a native key's letter that follows prev, taken from the key's popup characters:
+     * after a consonant, a vowel key types the sign of its vowel when the popup characters hold
+     * it (the ఆ key holding ఆ and ా gives ా). Otherwise '\0', which leaves the key's own letter.
      */
     public static char a(Character prev, CharSequence popupChars) {
-        if (prev == null || popupChars == null)
+        if (prev == null || popupChars == null || prev < '\u0C15' || prev > '\u0C39')
             return '\0';
         String chars = popupChars.toString();
-        int index = chars.indexOf(prev);
-        return index < 0 ? '\0' : chars.charAt((index + 1) % chars.length());
+        for (int i = 0; i < chars.length(); i++) {
+            // a vowel's sign stands 0x38 after it (ఆ U+0C06, ా U+0C3E)
+            char sign = (char) (chars.charAt(i) + 0x38);
+            if (sign >= '\u0C3E' && sign <= '\u0C4C' && chars.indexOf(sign) >= 0)
+                return sign;
+        }
+        return '\0';
     }
 
     /**
