@@ -405,7 +405,7 @@ public final class SpeechController implements ButtonSetup, B_2, EmojiCallback, 
                             }
                             if (!found) {
                                 current.add(0, new RecentItem(entry, parseLong));
-                                if (current.size() > maxRecents) {
+                                if (maxRecents >= 0 && current.size() > maxRecents) {
                                     current.remove(maxRecents);
                                 }
                             }

@@ -111,14 +111,12 @@ public class TableLib {
 			return null;
 		}
 		HashSet hashSet = new HashSet<WordLib>();
-		str.toLowerCase();
+		str = str.toLowerCase();
 		
-		try{
-			// The name is resolved relative to this class's package, so the data tree must sit
-			// under com/velvefen/util.
-			InputStream in_s = TableLib.class.getResourceAsStream("telugu/raw_data_all_in_one/"+filename);
-			
-			BufferedReader in = new BufferedReader(new InputStreamReader(in_s));
+		// The name is resolved relative to this class's package, so the data tree must sit
+		// under com/velvefen/util.
+		try(InputStream in_s = TableLib.class.getResourceAsStream("telugu/raw_data_all_in_one/"+filename);
+				BufferedReader in = new BufferedReader(new InputStreamReader(in_s))){
 			while(wordCount<100)
 			{
 				String line = in.readLine();
@@ -169,8 +167,6 @@ public class TableLib {
 				if (wordCount>100) {break;}
 			}
 			
-			in.close();
-			in_s.close();
 			return hashSet;
 		}catch(Exception e)	{
 			e.printStackTrace();

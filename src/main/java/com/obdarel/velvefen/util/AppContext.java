@@ -77,7 +77,7 @@ public class AppContext extends Application {
                     // Create the shared instance on first use
                     if (e_2.x == null) {
                         e_2.x = new e_2(AppContext.this, packageName);
-                        e_2.y = new Locale("hi_IN");
+                        e_2.y = new Locale("hi", "IN");
                     }
                     e_2 keyboard = e_2.x;
                     // This reaches getHttpClient, so the shared client is usually first built

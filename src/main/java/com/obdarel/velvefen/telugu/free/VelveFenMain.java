@@ -511,6 +511,9 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         if (helper != null) {
             helper.release();
         }
+        if (spellSession != null) {
+            spellSession.close();
+        }
     }
 
     public final View setupKeyboardView() {

@@ -211,8 +211,14 @@ public class SuggestionsTest {
         assertEquals("అమ్మ", base("amma"));
         assertEquals("క్ర", base("kra"));
         assertEquals("ధన్యవాదాలు", base("dhanyavaadaalu"));
+        // an 'a' after a vowel sign stays as the vowel అ
+        assertEquals("కిఅ", base("kia"));
         // Variants come first, each swapping one letter for its alternative.
         assertEquals(List.of("తేలూగూ", "టేలుగు", "తేలుగు"), words(UtilsUniToEng.getSuggestions("telugu")));
+        assertEquals(List.of("కౌ", "కొ", "కో"), words(UtilsUniToEng.getSuggestions("ko")));
+        // the fixed candidates of a first letter are Telugu letters and signs
+        assertEquals(List.of("ఓ", "ఒ", "ఔ"), words(MUtil.render("o")));
+        assertEquals(List.of("పా", "ప", "పొ", "పీ"), words(MUtil.render("p")));
         assertEquals(0, UtilsUniToEng.getSuggestions("").size());
     }
 

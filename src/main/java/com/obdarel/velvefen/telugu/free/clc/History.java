@@ -50,6 +50,7 @@ public class History extends LinearLayout {
                 items.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         ((SQLiteDatabase) dbHelper.database).close();
         this.historyItems = items;
         // An empty result shows emptyMessage rather than an empty list.

@@ -363,7 +363,7 @@ public class MUtil {
             {'\u0c15', ')'},
             {'\u0c25', 's'},
             {'\u0c35', 'W'},
-            {'\u0c47', 'K'},
+            {'\u0c45', 'K'},
             {'\u0c55', '{'},
             {'\u0c65', '\u0152'},
             {'\u0c75', '\u00A3'},
@@ -371,7 +371,7 @@ public class MUtil {
             {'\u0c16', '_'},
             {'\u0c26', 'd'},
             {'\u0c36', 'E'},
-            {'\u0c47', 'L'},
+            {'\u0c46', 'L'},
             {'\u0c56', '}'},
             {'\u0c66', '\u017D'},
             {'\u0c76', '\u00A4'},
@@ -629,13 +629,13 @@ public class MUtil {
         } else if( chFirst =='o')
         {
             passbleList.add("ఓ");
-            passbleList.add("\u0c11");
+            passbleList.add("ఒ");
             passbleList.add("ఔ");
         } else if( chFirst =='p')
         {
             passbleList.add("పా");
             passbleList.add("ప");
-            passbleList.add("\u0c2a\u0c49");
+            passbleList.add("పొ");
             passbleList.add("పీ");
         } else if( chFirst =='q')
         {

@@ -71,7 +71,7 @@ public class UtilsUniToEng {
     public static String[] sibilantSha = {"\u0C37"}; // ష
     public static String[] longVowelSignI = {"\u0C40"}; // ీ
     public static String[] longVowelSignU = {"\u0C42"}; // ూ
-    public static String[] diphthongSigns = {"\u0C4C", "\u0C49"}; // ౌ, ౉
+    public static String[] diphthongSigns = {"\u0C4C", "\u0C4A"}; // ౌ, ొ
     public static String[] retroflexTa = {"\u0C1F"}; // ట
     public static String[] retroflexNa = {"\u0C23"}; // ణ
     public static String[] anusvaraVisarga = {"\u0C01", "\u0C02"}; // ఁ, ం
@@ -111,9 +111,9 @@ public class UtilsUniToEng {
             {'\u0C53', '.'}, {'\u0C63', 'Š'}, {'\u0C73', 'Ÿ'},
             {'\u0C04', '4'}, {'\u0C14', '('}, {'\u0C24', 'a'}, {'\u0C34', 'Q'}, {'\u0C44', 'J'},
             {'\u0C54', '/'}, {'\u0C64', '‹'}, {'\u0C74', '¢'},
-            {'\u0C05', '5'}, {'\u0C15', ')'}, {'\u0C25', 's'}, {'\u0C35', 'W'}, {'\u0C47', 'K'},
+            {'\u0C05', '5'}, {'\u0C15', ')'}, {'\u0C25', 's'}, {'\u0C35', 'W'}, {'\u0C45', 'K'},
             {'\u0C55', '{'}, {'\u0C65', 'Œ'}, {'\u0C75', '£'},
-            {'\u0C06', '6'}, {'\u0C16', '_'}, {'\u0C26', 'd'}, {'\u0C36', 'E'}, {'\u0C47', 'L'},
+            {'\u0C06', '6'}, {'\u0C16', '_'}, {'\u0C26', 'd'}, {'\u0C36', 'E'}, {'\u0C46', 'L'},
             {'\u0C56', '}'}, {'\u0C66', 'Ž'}, {'\u0C76', '¤'},
             {'\u0C07', '7'}, {'\u0C17', 'þ'}, {'\u0C27', 'f'}, {'\u0C37', 'R'}, {'\u0C47', 'Z'},
             {'\u0C57', ':'}, {'\u0C67', '‘'}, {'\u0C77', '¥'},
@@ -358,10 +358,10 @@ public class UtilsUniToEng {
         }
 
         // Handle rest of 'a'-based vowel logic:
-        StringBuilder sb = new StringBuilder(p);
         // When p starts with 'a', every 'a' left in p becomes అ, not only the first one.
         if (p.length() > 0 && p.charAt(0) == 'a')
             p = p.replace('a', 'అ');
+        StringBuilder sb = new StringBuilder(p);
 
         for (int i = 1; i < sb.length(); i++) {
             char prev = ' ';
@@ -378,6 +378,7 @@ public class UtilsUniToEng {
                 sb.setCharAt(i, 'అ');
             }
         }
+        p = sb.toString();
         // Offer alternative spellings as extra suggestions
         for (int i = 0; i < conjunctSubstitutions.length; i++) {
             // Each row must hold a String key and a String[] of alternatives. Any other shape
