@@ -323,7 +323,7 @@ public abstract class StickerUtils {
         return targetFile;
     }
 
-    public static void reverseAlphabetInPlace(String text) {
+    public static String reverseAlphabetInPlace(String text) {
         StringBuffer stringBuffer = new StringBuffer(text);
         for (int i = 0; i < stringBuffer.length(); i++) {
             char ch = stringBuffer.charAt(i);
@@ -334,6 +334,7 @@ public abstract class StickerUtils {
                 }
             }
         }
+        return stringBuffer.toString();
     }
 
     public static String decodeTeluguFont(String text) {

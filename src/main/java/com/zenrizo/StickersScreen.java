@@ -72,7 +72,6 @@ public class StickersScreen extends LinearLayout implements
             request.maxLimit = 500;
         else
             request.maxLimit = 200;
-        request.maxLimit = 500;
         request.keyword = keyword;
         request.eachRequestLimit = 25;
         request.source = GifSource.ZENRIZO;

@@ -12,23 +12,35 @@ import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 
 import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import okhttp3.OkHttpClient;
 
+import app.stickers.StickerUtils;
+
 import org.jalvino.gifex.Gifex;
 import org.jalvino.gifex.R;
+import org.jalvino.gifex.adapter.GalleryAdapter;
+import org.jalvino.gifex.constants.GifSource;
+import org.jalvino.gifex.controller.StickerFetcher;
+import org.jalvino.gifex.factory.AdapterFactory;
+import org.jalvino.gifex.model.GifInternalRequest;
 import org.jalvino.gifex.model.ImageObject;
+import org.jalvino.gifex.source.giphy.adapter.GiphyModelAdapter;
 import org.jalvino.gifex.source.zenrizo.adapter.ZenrizoModelAdapter;
 import org.jalvino.gifex.source.zenrizo.model.ZenrizoResponse;
 import org.jalvino.gifex.source.zenrizo.transport.ZenrizoResponseDeserializer;
 import org.jalvino.gifex.view.StickerGalleryView;
+import org.jalvino.gifex.view.StickerImageView;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,9 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Observable;
+
 /**
- * The rules the panels rest on: paging to the end of the list, category parsing, response
- * mapping, commit support, the recent-emoji store and the emoji tab order.
+ * The rules the panels rest on: paging to the end of the list, viewed reports and taps across a
+ * reload, the sticker fallback, category parsing, response mapping, commit support, the
+ * recent-emoji store and the emoji tab order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsRulesTest {
@@ -86,6 +101,16 @@ public class PanelsRulesTest {
         view.layout(0, 0, 1080, 700);
     }
 
+    /** Lays the list out until its first tile shows its loaded image; returns that tile. */
+    private static View firstLoadedTile(final View root, final RecyclerView list, final int imageId) throws InterruptedException {
+        StickerServerRule.waitFor(() -> {
+            layout(root);
+            RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(0);
+            return tile != null && ((StickerImageView) tile.itemView.findViewById(imageId)).isImageLoaded();
+        });
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
     public void stripPagesByOffsetUntilAnEmptyPageEndsTheList() throws Exception {
         final StickersScreen screen = firstLovePage();
@@ -116,6 +141,77 @@ public class PanelsRulesTest {
         gallery.recyclerView.scrollBy(1000000, 0);
         assertFalse(gallery.isRequestInProgress);
         assertEquals(View.GONE, gallery.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aReloadedStripReportsEachViewedStickerOnce() throws Exception {
+        final StickersScreen screen = firstLovePage();
+        final StickerGalleryView gallery = screen.galleryView;
+        final ArrayList<String> viewed = new ArrayList<>();
+        gallery.loadInitialData(gallery.request, screen.selectionListener, viewed::add);
+        StickerServerRule.waitFor(() -> gallery.items.size() == 25);
+        firstLoadedTile(screen, gallery.recyclerView, R.id.sticker_image_view);
+        viewed.clear();
+        gallery.recyclerView.smoothScrollBy(1, 0);
+        assertFalse(viewed.isEmpty());
+        assertEquals(new HashSet<>(viewed).size(), viewed.size());
+    }
+
+    @Test
+    public void tapOnAStickerWhileTheStripReloadsIsIgnored() throws Exception {
+        final StickersScreen screen = firstLovePage();
+        final ArrayList<ImageObject> picked = new ArrayList<>();
+        screen.setOnZenrizoItemSelectionListener(picked::add);
+        View sticker = firstLoadedTile(screen, screen.galleryView.recyclerView, R.id.sticker_image_view);
+        screen.galleryView.adapter.notifyDataSetChanged();
+        sticker.performClick();
+        assertTrue(picked.isEmpty());
+    }
+
+    @Test
+    public void tapOnAGifTileWhileItsListReloadsIsIgnored() throws Exception {
+        ImageObject gif = new ImageObject();
+        gif.setUrl(System.getProperty(ZenrizoModelAdapter.BASE_URL_PROPERTY) + "/stickers/funny_1.png");
+        gif.setWidth(64);
+        gif.setHeight(64);
+        ArrayList<ImageObject> items = new ArrayList<>();
+        items.add(gif);
+        final ArrayList<ImageObject> picked = new ArrayList<>();
+        GalleryAdapter adapter = new GalleryAdapter(items, picked::add, null, 0);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        View tile = firstLoadedTile(list, list, R.id.gif_image_view);
+        adapter.notifyDataSetChanged();
+        tile.performClick();
+        assertTrue(picked.isEmpty());
+    }
+
+    @Test
+    public void stickerFallbackAsksForStickersWhenTheFirstSourceFails() {
+        AdapterFactory.giphyAdapter = new GiphyModelAdapter(new OkHttpClient()) {
+            @Override
+            public Observable<ArrayList<ImageObject>> getStickerModels(GifInternalRequest request) {
+                return Observable.error(new IOException("first source down"));
+            }
+        };
+        try {
+            GifInternalRequest request = new GifInternalRequest();
+            request.keyword = "funny";
+            request.eachRequestLimit = 25;
+            request.source = GifSource.GIPHY;
+            request.type = GifInternalRequest.Type.KEYWORD_BASED;
+            ArrayList<ImageObject> stickers = StickerFetcher.getStickers(request).toBlocking().first();
+            assertEquals(1, stickers.size());
+            assertEquals(ImageObject.TYPE_STICKER, stickers.get(0).getType());
+        } finally {
+            AdapterFactory.giphyAdapter = null;
+        }
+    }
+
+    @Test
+    public void reverseAlphabetGivesBackTheMirroredLetters() {
+        assertEquals("abc, Zoo!", StickerUtils.reverseAlphabetInPlace("zyx, Zll!"));
     }
 
     @Test

@@ -111,8 +111,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                     // Position is read at click time, so it reflects the holder's current binding
                     // rather than the one at construction.
                     int position = getAdapterPosition();
-                    // With no listener set, clicks are dropped.
-                    if (selectionListener != null) {
+                    // With no listener set, or no position while the list changes, clicks are
+                    // dropped.
+                    if (selectionListener != null && position != RecyclerView.NO_POSITION) {
                         selectionListener.onItemSelected(items.get(position));
                     }
                 }

@@ -12,8 +12,8 @@ import org.jalvino.gifex.model.ImageObject;
 public class StickerFetcher {
 
     /**
-     * Builds the fallback the same way as GifFetcher.getGifs. The primary adapter is asked for
-     * sticker models here.
+     * Builds the fallback the same way as GifFetcher.getGifs. Both adapters are asked for sticker
+     * models here.
      */
     public static Observable<ArrayList<ImageObject>> getStickers(GifInternalRequest request) {
         ModelAdapter adapter = AdapterFactory.getAdapter(request.source);
@@ -24,7 +24,7 @@ public class StickerFetcher {
         fallbackRequest.type = request.type;
         fallbackRequest.isFallBackRequest = true;
         ModelAdapter fallbackAdapter = AdapterFactory.getAdapter(fallbackRequest.source);
-        return adapter.getStickerModels(request).onErrorResumeNext(fallbackAdapter.getModels(fallbackRequest));
+        return adapter.getStickerModels(request).onErrorResumeNext(fallbackAdapter.getStickerModels(fallbackRequest));
     }
 
 }

@@ -449,6 +449,7 @@ public class StickerGalleryView extends LinearLayout {
             this.viewListener = itemViewListener;
             indexToLoadFrom = 0;
             isRequestInProgress = false;
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(createInfiniteScrollListener());
             // Cleared before the adapter is built over this same list. The adapter, the scroll
             // listener and findVisibleViews all index it.

@@ -117,7 +117,9 @@ public class StickerImageView extends AppCompatImageView {
         super.onLayout(changed, l, t, r, b);
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
-        notifyCbs(viewWidth, viewHeight);
+        if (viewWidth > 0 && viewHeight > 0) {
+            notifyCbs(viewWidth, viewHeight);
+        }
     }
     
     @Override
