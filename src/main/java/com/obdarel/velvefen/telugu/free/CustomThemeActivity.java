@@ -232,8 +232,8 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         // step, so both steps must build the same path.
         File file=new File(this.getCacheDir(), "cropped");
         Uri outputUri = Uri.fromFile(file);
-        // A cancelled pick or crop gives a null result, and nothing changes.
-        if (result != null) {
+        // A cancelled or failed pick or crop, or one with a null result, changes nothing.
+        if (result != null && resultCode == RESULT_OK) {
             if (requestCode == 5409) {
                 try {
                     Uri imageUri = result.getData();
@@ -266,22 +266,25 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     File file1;
                     String lettersColor = "themes_" + System.currentTimeMillis();
                     // A new image gets a timestamped file name. A theme that already has an image
-                    // path has that same file overwritten, so its stored path stays valid.
+                    // path has that same file overwritten, so its stored path stays valid. The path
+                    // is taken only once the picture is written; a failed write leaves the
+                    // background as it was.
                     if(backgroundImagePath == null) {
                         file1 = new File(f, lettersColor + ".png");
-                        backgroundImagePath  = file1.getAbsolutePath();
                     } else {
                         file1 = new File(backgroundImagePath);
                     }
-                    try {
-                        FileOutputStream outputStream = new FileOutputStream(file1);
+                    try (FileOutputStream outputStream = new FileOutputStream(file1)) {
                         int quality=100;
-                        bitmap.compress(Bitmap.CompressFormat.PNG,quality,outputStream);
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG,quality,outputStream)) {
+                            return;
+                        }
                         outputStream.flush();
-                        outputStream.close();
-                        MediaScannerConnection.scanFile(this, new String[] {file1.getAbsolutePath()}, null, new MediaScanListener(this));
                     } catch (Exception e) {
+                        return;
                     }
+                    backgroundImagePath  = file1.getAbsolutePath();
+                    MediaScannerConnection.scanFile(this, new String[] {file1.getAbsolutePath()}, null, new MediaScanListener(this));
                     getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE).edit().putString("BOARD_BG_IMAGE_PATH", backgroundImagePath).apply();
                     keyboardView.setBackground(bd);
 
@@ -428,8 +431,10 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             interstitialAd.loadAd(request);
         }
         // This is cleared before the intent is read, so a new theme starts from the stored
-        // background color until a picture is chosen.
+        // background color until a picture is chosen; the keyboard, which reads the preferences,
+        // drops an earlier theme's picture too.
         backgroundImagePath=null;
+        getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE).edit().remove("BOARD_BG_IMAGE_PATH").apply();
         keyboardView = (KeyboardView) findViewById(R.id.latinKeyboardBaseView);
         keySoundContainer = (LinearLayout) findViewById(R.id.keySoundContainer);
         fontSizeContainer = (LinearLayout) findViewById(R.id.keyFontSizeCOntainer);
@@ -783,7 +788,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
             } else {
-                float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, currentVolume);
             }
         } catch (Exception ex) {
@@ -825,6 +830,12 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         super.onPause();
         AppContext appContext = (AppContext)getApplicationContext();
         AppContext.activityState = 101;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

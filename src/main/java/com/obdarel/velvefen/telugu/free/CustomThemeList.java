@@ -59,9 +59,9 @@ public class CustomThemeList extends BaseActivity {
         // one.
         themeList.add(null);
         ThemeAdapter themeAdapter = (ThemeAdapter) recyclerView.getAdapter();
-        recyclerView.removeViewAt(theme.position);
-        // The removal is announced at the old position first, then the adapter takes the reloaded
-        // list and the item now at that position is redrawn.
+        // The removal is announced at the old position first (the RecyclerView takes the card
+        // away itself), then the adapter takes the reloaded list and the item now at that
+        // position is redrawn.
         themeAdapter.items.remove(theme);
         themeAdapter.notifyItemRemoved(theme.position);
         themeAdapter.items = themeList;

@@ -183,6 +183,8 @@ public class MainActivity extends BaseActivity {
                         iconLoadTask = new ImageLoadTask(getBaseContext(), app);
                         iconLoadTask.executeOnExecutor(threadPoolExecutor);
                     }
+                    // its thread ends once the task is done
+                    threadPoolExecutor.shutdown();
                 }
             }
         }
@@ -338,6 +340,7 @@ public class MainActivity extends BaseActivity {
             appsListTask = new AppsListTask(getBaseContext());
             appsListTask.executeOnExecutor(threadPoolExecutor);
         }
+        threadPoolExecutor.shutdown();
         // Data already stored is checked at once; the fetch result may trigger the same check
         // again later.
         AppInfo app = v52.a(this);
@@ -531,7 +534,9 @@ public class MainActivity extends BaseActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         builder.append(line);
                     }
+                    bufferedReader.close();
                 }
+                urlConnection.disconnect();
                 jResponse = builder.toString();
 
             } catch (Exception e) {
@@ -550,17 +555,20 @@ public class MainActivity extends BaseActivity {
                     final JSONArray results = jsonResponse.getJSONArray("apps");
                     int numResults = results.length();
                     AdsDatabaseHelper adsDb = new AdsDatabaseHelper(context);
-                    for (int l = 0; l < numResults; l++) {
-                        JSONObject jResult = results.getJSONObject(l);
-                        AppInfo app = new AppInfo();
-                        app.packageName = jResult.getString("package");
-                        app.title = jResult.getString("appTitle");
-                        app.description = jResult.getString("description");
-                        app.url = jResult.getString("url");
-                        app.urlType = jResult.getString("urltype");
-                        adsDb.insertApp(app);
+                    try {
+                        for (int l = 0; l < numResults; l++) {
+                            JSONObject jResult = results.getJSONObject(l);
+                            AppInfo app = new AppInfo();
+                            app.packageName = jResult.getString("package");
+                            app.title = jResult.getString("appTitle");
+                            app.description = jResult.getString("description");
+                            app.url = jResult.getString("url");
+                            app.urlType = jResult.getString("urltype");
+                            adsDb.insertApp(app);
+                        }
+                    } finally {
+                        adsDb.close();
                     }
-                    adsDb.close();
 
                     AppInfo notify = v52.a(MainActivity.this);
 
@@ -598,6 +606,7 @@ public class MainActivity extends BaseActivity {
                 String url = appInfo.url;
                 InputStream in = (InputStream) new URL(url).getContent();
                 Bitmap decoded = BitmapFactory.decodeStream(in);
+                in.close();
                 bmp = v52.a(decoded, 50);
             } catch (Exception e) {
                 // Failed to load the image, no bitmap is returned

@@ -94,6 +94,7 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
                 if (! ColorUtils.hintFailed) {
                     if (ColorUtils.hintToast == null) {
                         try {
+                            ColorUtils.hintToast = new Toast(getApplicationContext());
                             if (ColorUtils.bannerView == null) {
                                 ColorUtils.bannerView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                         .inflate(R.layout.banner_hint_default, null);
@@ -120,6 +121,8 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
 
     };
     public boolean finishRequested;
+    /** The poll started by the last tap on step two; a new tap or onDestroy ends it. */
+    public Thread mThread;
 
     /** Called when the activity is first created. */
     @Override
@@ -224,7 +227,8 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
 
     /**
      * Shows the system picker, then a background thread polls the default-input-method setting
-     * until it equals this keyboard's id. The loop has no other exit and no delay between reads.
+     * every 100 ms until it equals this keyboard's id, or until it is interrupted by the next tap
+     * or by onDestroy.
      */
     public void selectDefault(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -232,13 +236,21 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
             imm.showInputMethodPicker();
         }
         Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        Thread mThread = new Thread() {
+        if (mThread != null) {
+            mThread.interrupt();
+        }
+        mThread = new Thread() {
             @Override
             public void run() {
 
                 // Poll until this keyboard becomes the default input method
                 String defaultInputMethod = "";
                 while (! "com.obdarel.velvefen.telugu.free/.VelveFenMain".equals(defaultInputMethod)) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                 }
                 try {
@@ -309,6 +321,9 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mThread != null) {
+            mThread.interrupt();
+        }
 
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 /**
  * Opens the "url" extra in a viewer, collapses system dialogs and cancels the notification. The
@@ -19,8 +20,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         // NEW_TASK is required when starting an activity from a receiver's non-activity context.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Collapses the notification shade so the opened page is visible.
-        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        // Collapses the notification shade so the opened page is visible. From Android 12 the
+        // shade closes by itself and this broadcast throws a SecurityException.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(notificationId);
         context.startActivity(i);

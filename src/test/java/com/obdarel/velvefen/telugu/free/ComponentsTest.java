@@ -41,6 +41,10 @@ public class ComponentsTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.org/offer", opened.getDataString());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // from Android 12 on, sending ACTION_CLOSE_SYSTEM_DIALOGS throws before the page opens
+        for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+            assertTrue(!Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(sent.getAction()));
+        }
         assertEquals(1, Shadows.shadowOf(manager).size());
         assertEquals(null, Shadows.shadowOf(manager).getNotification(7));
     }

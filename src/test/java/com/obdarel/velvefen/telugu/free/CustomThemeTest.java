@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,7 @@ import ime.core.base.view.keyboard.KeyboardView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,6 +221,15 @@ public class CustomThemeTest {
         assertEquals("com.soundcloud.android.crop.CropImageActivity", crop.intent.getComponent().getClassName());
         Uri output = crop.intent.getParcelableExtra("output");
         png(new File(output.getPath()), 400, 200);
+        // the themes folder can't be written (it leads to read-only /sys): the picture is not taken
+        File folder = Environment.getExternalStoragePublicDirectory("VelveFen Themes");
+        assertTrue(folder.delete());
+        Files.createSymbolicLink(folder.toPath(), new File("/sys").toPath());
+        Shadows.shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(null, editor.backgroundImagePath);
+        assertEquals(null, themePrefs().getString("BOARD_BG_IMAGE_PATH", null));
+        assertFalse(editor.keyboardView.getBackground() instanceof BitmapDrawable);
+        folder.delete();
         Shadows.shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         assertTrue(editor.keyboardView.getBackground() instanceof BitmapDrawable);
@@ -310,6 +321,34 @@ public class CustomThemeTest {
         assertEquals(1, played.size());
         assertEquals(DataSource.toDataSource("android.resource://" + ime.getPackageName() + "/"
                 + SoundResources.toneResource(3)), played.get(0));
+    }
+
+    @Test
+    public void newThemeAfterAPictureThemeLeavesTheKeyboardOnItsColour() throws Exception {
+        themePrefs().edit().putString("BOARD_BG_IMAGE_PATH",
+                png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png"), 40, 20).getPath()).apply();
+        CustomThemeActivity editor = newEditor();
+        pick(editor, R.id.btn_key_color, 0xFF112233);
+        Shadows.shadowOf(editor).clickMenuItem(R.id.saveTheme);
+        assertEquals(null, new ThemeStore(editor).getThemes().get(0).backgroundImagePath);
+        assertTrue(keyboardOnAField().keyboardView.getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void deletingAThemeAfterScrollingRemovesItsOwnCard() {
+        for (int i = 0; i < 20; i++) {
+            new ThemeStore(RuntimeEnvironment.getApplication()).saveTheme(theme(1, 255), false);
+        }
+        CustomThemeList list = openList().get();
+        list.recyclerView.scrollToPosition(20);
+        layOut(list);
+        int last = new ThemeStore(list).getThemes().get(19).id;
+        card(list, 19).findViewById(R.id.theme_delete).performClick();
+        layOut(list);
+        assertEquals(19, new ThemeStore(list).getThemes().size());
+        assertEquals(20, list.recyclerView.getAdapter().getItemCount());
+        assertTrue(last != ((ThemeModel) card(list, 18).findViewById(R.id.theme_delete).getTag()).id);
+        assertEquals(null, card(list, 19).findViewById(R.id.theme_delete));
     }
 
     @Test

@@ -13,12 +13,15 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.Collections;
 
+import keyboard.app.common.util.ColorUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +61,38 @@ public class SetupScreenTest {
         Intent home = Shadows.shadowOf(setup).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(ShadowToast.getLatestToast().getView());
+    }
+
+    @Test
+    public void hintMessageShowsTheBottomHint() {
+        SetupFragment2 setup = Robolectric.buildActivity(SetupFragment2.class).setup().get();
+        setup.handler.sendEmptyMessage(0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ColorUtils.hintFailed);
+        assertEquals(ColorUtils.hintToast, ShadowToast.getLatestToast());
+        assertEquals(ColorUtils.bannerView, ShadowToast.getLatestToast().getView());
+    }
+
+    private static int pollingThreads() {
+        int alive = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == SetupFragment2.class && thread.isAlive()) {
+                alive++;
+            }
+        }
+        return alive;
+    }
+
+    @Test
+    public void stepTwoPollsOnceAtATimeAndStopsWhenTheScreenCloses() throws Exception {
+        ActivityController<SetupFragment2> controller = Robolectric.buildActivity(SetupFragment2.class).setup();
+        controller.get().findViewById(R.id.defaultKeyboard).performClick();
+        controller.get().findViewById(R.id.defaultKeyboard).performClick();
+        Thread.sleep(300);
+        assertEquals(1, pollingThreads());
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        assertEquals(0, pollingThreads());
     }
 
     @Test

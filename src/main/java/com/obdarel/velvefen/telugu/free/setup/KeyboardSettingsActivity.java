@@ -63,7 +63,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
         KeyboardSettingsActivity.instance = this;
 
         keyboardHelper = KeyboardHelper.shared;
-        Locale selectedLocale = new Locale("te-IN");
+        Locale selectedLocale = new Locale("te", "IN");
         KeyboardLayoutParams params = new KeyboardLayoutParams(new EditorInfo(), false, getPackageName());
         // KeyboardHelper.shared may be null. In that case the helper is skipped and the screen
         // still builds.
