@@ -431,10 +431,8 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             interstitialAd.loadAd(request);
         }
         // This is cleared before the intent is read, so a new theme starts from the stored
-        // background color until a picture is chosen; the keyboard, which reads the preferences,
-        // drops an earlier theme's picture too.
+        // background color until a picture is chosen.
         backgroundImagePath=null;
-        getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE).edit().remove("BOARD_BG_IMAGE_PATH").apply();
         keyboardView = (KeyboardView) findViewById(R.id.latinKeyboardBaseView);
         keySoundContainer = (LinearLayout) findViewById(R.id.keySoundContainer);
         fontSizeContainer = (LinearLayout) findViewById(R.id.keyFontSizeCOntainer);

@@ -324,17 +324,6 @@ public class CustomThemeTest {
     }
 
     @Test
-    public void newThemeAfterAPictureThemeLeavesTheKeyboardOnItsColour() throws Exception {
-        themePrefs().edit().putString("BOARD_BG_IMAGE_PATH",
-                png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png"), 40, 20).getPath()).apply();
-        CustomThemeActivity editor = newEditor();
-        pick(editor, R.id.btn_key_color, 0xFF112233);
-        Shadows.shadowOf(editor).clickMenuItem(R.id.saveTheme);
-        assertEquals(null, new ThemeStore(editor).getThemes().get(0).backgroundImagePath);
-        assertTrue(keyboardOnAField().keyboardView.getBackground() instanceof ColorDrawable);
-    }
-
-    @Test
     public void deletingAThemeAfterScrollingRemovesItsOwnCard() {
         for (int i = 0; i < 20; i++) {
             new ThemeStore(RuntimeEnvironment.getApplication()).saveTheme(theme(1, 255), false);
