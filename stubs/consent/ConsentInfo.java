@@ -4,7 +4,7 @@ package consent;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.je;
+import com.google.android.gms.internal.ads.ConsentInfoUpdateTask;
 
 import consentrequest.ConsentParams;
 
@@ -42,7 +42,7 @@ public class ConsentInfo {
             updateRequested = true;
         }
         requestParameters = params;
-        ((BackgroundExecutor) component.executor).execute(new je(component, activity, params, onSuccess, onFailure));
+        ((BackgroundExecutor) component.executor).execute(new ConsentInfoUpdateTask(component, activity, params, onSuccess, onFailure));
     }
 
     /** Called by the update task. */

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.ads.je;
+import com.google.android.gms.internal.ads.ConsentInfoUpdateTask;
 import com.obdarel.velvefen.telugu.free.R;
 import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
@@ -161,7 +161,7 @@ public class MainSettingsActivity extends BaseActivity {
             // The privacy retry path later reuses these stored parameters.
             consentInfo.requestParameters = debugSettings;
             ConsentComponent updateComponent = consentInfo.component;
-            ((BackgroundExecutor) updateComponent.executor).execute(new je(updateComponent, this, debugSettings, consentListener, consentInfoUpdateFailed));
+            ((BackgroundExecutor) updateComponent.executor).execute(new ConsentInfoUpdateTask(updateComponent, this, debugSettings, consentListener, consentInfoUpdateFailed));
 
 
             ConsentParamsBuilder builder1 = new ConsentParamsBuilder();
@@ -223,7 +223,7 @@ public class MainSettingsActivity extends BaseActivity {
                         RetrySuccessCallback onRetrySuccess = new RetrySuccessCallback(27,consentInformation);
                         RetryFailureCallback onRetryFailure = new RetryFailureCallback(28,consentInformation);
                         ConsentComponent b = consentInformation.component;
-                        ((BackgroundExecutor) b.executor).execute(new je(b, activity, requestParameters, onRetrySuccess, onRetryFailure));
+                        ((BackgroundExecutor) b.executor).execute(new ConsentInfoUpdateTask(b, activity, requestParameters, onRetrySuccess, onRetryFailure));
                         return true;
                     }
                 }

@@ -9,12 +9,12 @@ import consent.ConsentInfo;
 import consent.LazyProvider;
 import consentrequest.ConsentParams;
 
-public class je implements Runnable {
+public class ConsentInfoUpdateTask implements Runnable {
     private final ConsentComponent component;
     private final ConsentInfo.SuccessListener onSuccess;
 
-    public je(ConsentComponent component, Activity activity, ConsentParams params,
-              ConsentInfo.SuccessListener onSuccess, ConsentInfo.FailureListener onFailure) {
+    public ConsentInfoUpdateTask(ConsentComponent component, Activity activity, ConsentParams params,
+                                 ConsentInfo.SuccessListener onSuccess, ConsentInfo.FailureListener onFailure) {
         this.component = component;
         this.onSuccess = onSuccess;
     }
