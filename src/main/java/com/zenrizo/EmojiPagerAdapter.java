@@ -19,7 +19,7 @@ public class EmojiPagerAdapter extends ZenrizoPagerAdapter {
 
     public Context mContext;
     public EmojiDataRecyclerViewAdapter.EmojiClickListener mEmojiClickListener;
-    public AutofitRecyclerView mEmojiReyclerView;
+    public AutofitRecyclerView mEmojiRecyclerView;
 
     public EmojiPagerAdapter(Context context) {
         super(context);
@@ -90,18 +90,18 @@ public class EmojiPagerAdapter extends ZenrizoPagerAdapter {
     @Override
     public View getView(int position) {
         //Inflate emoji category layout
-        mEmojiReyclerView = (AutofitRecyclerView) LayoutInflater.from(mContext).
+        mEmojiRecyclerView = (AutofitRecyclerView) LayoutInflater.from(mContext).
                 inflate(R.layout.emoji_category_item, null, false);
-        mEmojiReyclerView.setHasFixedSize(true);
-        mEmojiReyclerView.setItemAnimator(new DefaultItemAnimator());
+        mEmojiRecyclerView.setHasFixedSize(true);
+        mEmojiRecyclerView.setItemAnimator(new DefaultItemAnimator());
         String emojiArray[] = getEmojiArray(position);
 
         //Create adapter
         EmojiDataRecyclerViewAdapter adapter = new EmojiDataRecyclerViewAdapter(mContext,
                 emojiArray, mEmojiClickListener);
-        mEmojiReyclerView.setAdapter(adapter);
+        mEmojiRecyclerView.setAdapter(adapter);
 
-        return mEmojiReyclerView;
+        return mEmojiRecyclerView;
     }
 
     public void setEmojiClickListener(EmojiDataRecyclerViewAdapter.EmojiClickListener

@@ -39,7 +39,7 @@ import org.jalvino.gifex.model.GifRequest;
 import org.jalvino.gifex.model.ImageObject;
 import org.jalvino.gifex.utils.NetworkUtils;
 import org.jalvino.gifex.utils.ResourceUtils;
-import org.jalvino.gifex.utils.VisiblityChecker;
+import org.jalvino.gifex.utils.VisibilityChecker;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -101,13 +101,13 @@ public class StickerGalleryView extends LinearLayout {
     public GifInternalRequest.Type requestType;
     
     /**
-     * An item counts as viewed only when VisiblityChecker accepts it with 10 and a listener has
+     * An item counts as viewed only when VisibilityChecker accepts it with 10 and a listener has
      * been set.
      */
     public GifImageView.CreativeLoadStatusCallBack creativeLoadStatusCallBack = new GifImageView.CreativeLoadStatusCallBack() {
         @Override
         public void onLoaded(View loadedView, String url) {
-            if (VisiblityChecker.isVisibleEnough(loadedView, 10) && viewListener != null) {
+            if (VisibilityChecker.isVisibleEnough(loadedView, 10) && viewListener != null) {
                 viewListener.onItemViewed(url);
             }
         }

@@ -17,7 +17,7 @@ public class ZenrizoResponseDeserializer implements JsonDeserializer<ZenrizoResp
             JsonElement json,
             Type typeofT,
             JsonDeserializationContext context) {
-        ZenrizoResponse giphyResponse = new ZenrizoResponse();
+        ZenrizoResponse zenrizoResponse = new ZenrizoResponse();
         // Null when "data" is missing; Gson throws if the root is not an object or data is not an
         // array.
         JsonArray img = json.getAsJsonObject().getAsJsonArray("data");
@@ -28,8 +28,8 @@ public class ZenrizoResponseDeserializer implements JsonDeserializer<ZenrizoResp
                 // Delegating to the context keeps the @Expose-only rule for each image.
                 imageArrayList.add(context.<ZenrizoImage>deserialize(image, ZenrizoImage.class));
             }
-            giphyResponse.setListOfImages(imageArrayList);
+            zenrizoResponse.setListOfImages(imageArrayList);
         }
-        return giphyResponse;
+        return zenrizoResponse;
     }
 }

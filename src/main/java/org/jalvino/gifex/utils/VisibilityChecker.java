@@ -3,7 +3,7 @@ package org.jalvino.gifex.utils;
 import android.graphics.Rect;
 import android.view.View;
 
-public class VisiblityChecker {
+public class VisibilityChecker {
 
     /**
      * True when at least percent % of the view's area is on screen.
