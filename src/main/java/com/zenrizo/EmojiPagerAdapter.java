@@ -6,9 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import org.jalvino.gifex.R;
 
 /**
@@ -35,7 +32,6 @@ public class EmojiPagerAdapter extends ZenrizoPagerAdapter {
         switch (position) {
             case 0:
                 emojiArray = ZenrizoUtils.getRecentEmojiTyped(mContext);
-                new ArrayList<>(Arrays.asList(emojiArray));
                 break;
             case 1:
                 emojiArray = mContext.getResources().getStringArray(

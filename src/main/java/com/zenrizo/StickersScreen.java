@@ -34,7 +34,7 @@ public class StickersScreen extends LinearLayout implements
         public void onItemSelected(ImageObject obj) {
             // The listener must be set through setOnZenrizoItemSelectionListener before any item
             // is picked, or this call throws.
-            obj.setType(1);
+            obj.setType(ImageObject.TYPE_STICKER);
             mZenrizoItemSelectionListener.onZenrizoItemSelected(obj);
         }
     };

@@ -179,8 +179,7 @@ public class StickerGalleryView extends LinearLayout {
         if (viewListener == null) {
             return;
         }
-        final RecyclerView rv = recyclerView;
-        LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         
@@ -203,8 +202,7 @@ public class StickerGalleryView extends LinearLayout {
      * A null or empty keyword makes loadInitialData request TRENDING instead of KEYWORD_BASED.
      */
     private boolean hasInvalidKeyword(final GifRequest request) {
-        final String keyword = request.keyword;
-        return TextUtils.isEmpty(keyword);
+        return TextUtils.isEmpty(request.keyword);
     }
     
     private void init(final Context context, AttributeSet attrs) {
@@ -379,7 +377,7 @@ public class StickerGalleryView extends LinearLayout {
     
     private void showNoNetworkUI() {
         noResultView.setVisibility(VISIBLE);
-        DrawableTypeRequest<Integer> requestBuilder = Glide.with(getContext()).load(Integer.valueOf(R.drawable.gifs_network_error));
+        DrawableTypeRequest<Integer> requestBuilder = Glide.with(getContext()).load(R.drawable.gifs_network_error);
         requestBuilder.dontAnimate();
         requestBuilder.into(noResultsImageView);
         noResultsHeadingView.setText(getResources().getString(R.string.no_connection_heading));
@@ -502,20 +500,17 @@ public class StickerGalleryView extends LinearLayout {
         int heightTaken = 0;
         
         // measuring search bar
-        final int searchBarVisibility = searchBar.getVisibility();
-        if (searchBarVisibility != GONE) {
-            final int widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            final int heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(searchBarHeight, MeasureSpec.EXACTLY);
-            searchBar.measure(widthMeasureSpec1, heightMeasureSpec1);
+        if (searchBar.getVisibility() != GONE) {
+            searchBar.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(searchBarHeight, MeasureSpec.EXACTLY));
             availableHeight = availableHeight - searchBarHeight;
             heightTaken = heightTaken + searchBarHeight;
         }
         
         // measuring gallery
         if (galleryContainer.getVisibility() != GONE) {
-            final int widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            final int heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY);
-            galleryContainer.measure(widthMeasureSpec1, heightMeasureSpec1);
+            galleryContainer.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY));
             heightTaken = heightTaken + availableHeight;
         }
         
