@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.obdarel.velvefen.telugu.free.VelveFenMain;
 
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import billing.PurchaseChecker;
@@ -111,10 +110,6 @@ public abstract class AdEligibilityChecker {
 
     // Static initializer to populate keys for each symbol array
     static {
-        // Locale instances are created but not kept
-        new Locale("hi");
-        new Locale("en", "US");
-        new Locale("en", "US");
         // This block reads the arrays above, so it must stay below their declarations. Each label
         // becomes one KeyEntry, duplicates included. For example, englishSymbols has 40 entries,
         // so englishKeys gets 40 keys.
@@ -173,10 +168,6 @@ public abstract class AdEligibilityChecker {
             keyEntry.label = englishPunctuation[i];
             punctuationKeys.add(keyEntry);
         }
-        // Identifier list is built but not used
-        ArrayList<String> lists = new ArrayList<>();
-        lists.add("PLACEHOLDER_ID_1");
-        lists.add("PLACEHOLDER_ID_2");
     }
 
     /**
@@ -277,6 +268,6 @@ public abstract class AdEligibilityChecker {
                         keyboardMode() == 2 ||
                         keyboardMode() == 9 ||
                         keyboardMode() == 14 ||
-                        keyboardMode() == 19) ? true : false);
+                        keyboardMode() == 19));
     }
 }
