@@ -3,10 +3,12 @@ package app.stickers;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
@@ -107,7 +109,7 @@ public abstract class StickerUtils {
         // Fit the longer side to 512 and keep the aspect ratio. For 1024x768, 2.0 >= 1.5, so the
         // result is 512 x (512/1024*768) = 512x384. For 300x600 it is (512/600*300) x 512 =
         // 256x512. Equal sides give 512x512.
-        if ((float)w / 512.0F >= (float)h / 512.0F) {
+        if (w / 512.0F >= h / 512.0F) {
             displayHeight = (int)(512.0F / source.getWidth() * source.getHeight());
             displayWidth = 512;
         } else {
@@ -127,11 +129,11 @@ public abstract class StickerUtils {
         // onto 0..displayWidth by 0..displayHeight. The integer halving of an odd source size can
         // shift the image by half a source pixel. Paint flag 2 is FILTER_BITMAP_FLAG, which
         // smooths the scaled pixels.
-        tempBitmapCanvas.drawBitmap(source, centerX - source.getWidth() / 2, centerY - source.getHeight() / 2, new Paint(2));
+        tempBitmapCanvas.drawBitmap(source, centerX - source.getWidth() / 2, centerY - source.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         getAdBitmapCompressFormat(wrapper);
         Bitmap resultBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         Canvas resultCanvas = new Canvas(resultBitmap);
-        resultCanvas.drawColor(0);
+        resultCanvas.drawColor(Color.TRANSPARENT);
         // The fitted image is centred on a transparent 512x512 canvas. For 512x384 the vertical
         // offset is (512-384)/2 = 64, leaving 64 transparent rows above and below.
         resultCanvas.drawBitmap(tempBitmap, (512 - tempBitmap.getWidth()) / 2, (512 - tempBitmap.getHeight()) / 2, null);
@@ -159,7 +161,7 @@ public abstract class StickerUtils {
     public static File createStickerFromResource(ContextThemeWrapper wrapper, StickerSymbol symbol) throws IOException {
         File sharedDirectory = new File(wrapper.getFilesDir(), "shared");
         sharedDirectory.mkdirs();
-        File targetFile = new File(sharedDirectory, getStickerFileName2(wrapper));
+        File targetFile = new File(sharedDirectory, getStickerFileName(wrapper));
         try {
             // Only resolves the canonical path; the checks have no effect.
             if (targetFile.getCanonicalPath().contains(".webp") || targetFile.getCanonicalPath().contains("sticker_picture")) {
@@ -205,7 +207,7 @@ public abstract class StickerUtils {
         // Fit the longer side to 512 and keep the aspect ratio. Decoded 1000x800 gives 512 x
         // (int)(512/1000*800) = 512x409. A tall 300x600 gives 256x512. Images smaller than 512 are
         // scaled up, not left as they are.
-        if ((float)w / 512.0F >= (float)h / 512.0F) {
+        if (w / 512.0F >= h / 512.0F) {
             displayHeight = (int)(512.0F / decodeResource.getWidth() * decodeResource.getHeight());
             displayWidth = 512;
         } else {
@@ -224,11 +226,11 @@ public abstract class StickerUtils {
         // The source is drawn centred on the pivot, so scaling about that pivot maps it exactly
         // onto the temp bitmap. Paint flag 2 is FILTER_BITMAP_FLAG, which filters the resampled
         // pixels.
-        tempBitmapCanvas.drawBitmap(decodeResource, centerX - decodeResource.getWidth() / 2, centerY - decodeResource.getHeight() / 2, new Paint(2));
-        getBitmapCompressFormat2(wrapper);
+        tempBitmapCanvas.drawBitmap(decodeResource, centerX - decodeResource.getWidth() / 2, centerY - decodeResource.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
+        getBitmapCompressFormat(wrapper);
         Bitmap resultBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         Canvas resultCanvas = new Canvas(resultBitmap);
-        resultCanvas.drawColor(0);
+        resultCanvas.drawColor(Color.TRANSPARENT);
         // The fitted image is letterboxed onto a transparent 512x512 square. For 512x409 the
         // offsets are 0 and (512-409)/2 = 51.
         resultCanvas.drawBitmap(tempBitmap, (512 - tempBitmap.getWidth()) / 2, (512 - tempBitmap.getHeight()) / 2, null);
@@ -237,7 +239,7 @@ public abstract class StickerUtils {
             outputStream = new FileOutputStream(targetFile);
             // A write failure is only printed, and the file is still returned, possibly empty or
             // partial.
-            resultBitmap.compress(getBitmapCompressFormat2(wrapper), 100, outputStream);
+            resultBitmap.compress(getBitmapCompressFormat(wrapper), 100, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -251,7 +253,7 @@ public abstract class StickerUtils {
     public static File createStickerFromText(VelveFenMain ime, String text) {
         File sharedDirectory = new File(ime.getFilesDir(), "shared");
         sharedDirectory.mkdirs();
-        File targetFile = new File(sharedDirectory, getStickerFileName2(ime));
+        File targetFile = new File(sharedDirectory, getStickerFileName(ime));
         // The RuntimeException is caught at once by the surrounding block, so this check never
         // stops the method.
         try {
@@ -274,8 +276,7 @@ public abstract class StickerUtils {
         // The text view is inflated once and cached in cachedTextView, then reused by every later
         // call. Each call therefore resets its size, line limit, text and padding before drawing,
         // so nothing from the previous sticker leaks through.
-        MagicTextView magicTextView = cachedTextView;
-        if (magicTextView == null) {
+        if (cachedTextView == null) {
             cachedTextView = (MagicTextView) ((LayoutInflater) ime.getSystemService("layout_inflater")).inflate(2131623983, null);
         }
         MagicTextView stickerTextView = cachedTextView;
@@ -306,13 +307,12 @@ public abstract class StickerUtils {
 
         bitmap = Bitmap.createBitmap(bitmap);
         stickerTextView.setDrawingCacheEnabled(false);
-        FileOutputStream fileOutputStream;
-        fileOutputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(targetFile);
             // A write failure is only printed, and the file is still returned, possibly empty or
             // partial.
-            bitmap.compress(getBitmapCompressFormat2(ime), 100, fileOutputStream);
+            bitmap.compress(getBitmapCompressFormat(ime), 100, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -362,13 +362,13 @@ public abstract class StickerUtils {
         Uri contentUri = FileProvider.getUriForFile(VelveFenMain.instance, "zenrizoTelugu", file);
         // Flag 1 asks for a read grant to travel with the committed content. It is cleared to 0 on
         // older releases, where the explicit grant below is used instead.
-        int flags = 1;
+        int flags = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
         // Below API 25 the receiving package is given read access directly. Mode 1 is
         // FLAG_GRANT_READ_URI_PERMISSION. A failed grant is only logged, and the content is still
         // offered.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             try {
-                VelveFenMain.instance.grantUriPermission(editorInfo.packageName, contentUri, 1);
+                VelveFenMain.instance.grantUriPermission(editorInfo.packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Log.e("StickersUtils", "grantUriPermission sucssess packageName=" + editorInfo.packageName + " contentUri=" + contentUri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -389,13 +389,13 @@ public abstract class StickerUtils {
         Uri contentUri = FileProvider.getUriForFile(VelveFenMain.instance, "zenrizoTelugu", file);
         // Flag 1 asks for a read grant to travel with the committed content. It is cleared to 0 on
         // older releases, where the explicit grant below is used instead.
-        int flags = 1;
+        int flags = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
         // Below API 25 the receiving package is given read access directly. Mode 1 is
         // FLAG_GRANT_READ_URI_PERMISSION. A failed grant is only logged, and the content is still
         // offered.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             try {
-                VelveFenMain.instance.grantUriPermission(editorInfo.packageName, contentUri, 1);
+                VelveFenMain.instance.grantUriPermission(editorInfo.packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Log.e("StickersUtils", "grantUriPermission sucssess packageName=" + editorInfo.packageName + " contentUri=" + contentUri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -409,15 +409,15 @@ public abstract class StickerUtils {
     }
 
     /**
-     * The argument is a dp value despite its name. The result is truncated, so at density 2.75 an
+     * The argument is a dp value. The result is truncated, so at density 2.75 an
      * input of 10 gives (int)27.5 = 27. It uses the system display metrics, not those of a
      * specific context.
      */
-    public static int dpToPx(int px) {
-        return (int)(px * Resources.getSystem().getDisplayMetrics().density);
+    public static int dpToPx(int dp) {
+        return (int)(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static Bitmap.CompressFormat getBitmapCompressFormat2(ContextWrapper wrapper) {
+    public static Bitmap.CompressFormat getBitmapCompressFormat(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
         if (VelveFenMain.instance != null) {
             EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
@@ -426,7 +426,7 @@ public abstract class StickerUtils {
             }
         }
         AppContext.debugLog.append("target package StickersUtils getBitmapCompressFormat() : " + targetPackage + "\n");
-        // This must use the same prefix test as getStickerFileName2 and getStickerMimeType, so
+        // This must use the same prefix test as getStickerFileName and getStickerMimeType, so
         // that a .webp file actually holds WEBP data.
         if (targetPackage.startsWith("com.whatsapp")) {
             AppContext.debugLog.append("Sticker Format : WEBP\n");
@@ -535,7 +535,7 @@ public abstract class StickerUtils {
             }
         }
         AppContext.debugLog.append("target package StickersUtils getStickerFileExt() : " + targetPackage + "\n");
-        // The extension must match the name chosen by getStickerFileName2 for the same package.
+        // The extension must match the name chosen by getStickerFileName for the same package.
         if (targetPackage.startsWith("com.whatsapp")) {
             AppContext.debugLog.append("Sticker Extension : .webp\n");
             return ".webp";
@@ -544,7 +544,7 @@ public abstract class StickerUtils {
         return ".png";
     }
 
-    public static String getStickerFileName2(ContextWrapper wrapper) {
+    public static String getStickerFileName(ContextWrapper wrapper) {
         String targetPackage = getTargetAppPackage(wrapper);
         if (VelveFenMain.instance != null) {
             EditorInfo editorInfo = VelveFenMain.instance.getCurrentInputEditorInfo();
@@ -568,7 +568,7 @@ public abstract class StickerUtils {
 
     public static String getTargetAppPackage(ContextWrapper wrapper) {
         // Returns null when no target package has been stored.
-        return wrapper.getSharedPreferences("com.obdarel.velvefen.telugu_preferences", 0).getString("targetApppackage", null);
+        return wrapper.getSharedPreferences("com.obdarel.velvefen.telugu_preferences", Context.MODE_PRIVATE).getString("targetApppackage", null);
     }
 
     public static void setInAppPurchaseState(Context context, int number) {
@@ -591,7 +591,7 @@ public abstract class StickerUtils {
     }
 
     public static void setCurrentKeyboardId(VelveFenMain ime, int number) {
-        ime.getSharedPreferences("com.obdarel.velvefen.telugu_preferences", 0).edit().putInt("current_keyboard_id", number).apply();
+        ime.getSharedPreferences("com.obdarel.velvefen.telugu_preferences", Context.MODE_PRIVATE).edit().putInt("current_keyboard_id", number).apply();
     }
 
     public static void showBannerAd(Context context, ViewGroup container) {
@@ -604,8 +604,7 @@ public abstract class StickerUtils {
         if (appContext.bannerAd == null
                 && (activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity"))
                 .getActiveNetworkInfo()) != null && activeNetworkInfo.isConnected() && AdUtils.canShowAds(appContext)) {
-            Context adContext;
-            AdView newAdView = new AdView(adContext = appContext.getApplicationContext());
+            AdView newAdView = new AdView(appContext.getApplicationContext());
             appContext.bannerAd = newAdView;
             newAdView.setAdSize(AdSize.BANNER);
             appContext.bannerAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -617,9 +616,6 @@ public abstract class StickerUtils {
                     .getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 adView = appContext.bannerAd;
-                if (adView == null) {
-                    adView = null;
-                }
             } else {
                 adView = null;
             }
@@ -639,8 +635,8 @@ public abstract class StickerUtils {
             if (parent != null) {
                 parent.removeAllViews();
             }
-            // -2 is WRAP_CONTENT in both directions.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0F;
             adHolder.addView(adView, params);
             try {
