@@ -19,12 +19,12 @@ public class EmojiDataRecyclerViewAdapter
         extends RecyclerView.Adapter<EmojiDataRecyclerViewAdapter.ViewHolder> {
 
     public String[] emojiArray;
-    public EmojiClickListener mOnClickListAdapter;
+    public EmojiClickListener mEmojiClickListener;
 
     public EmojiDataRecyclerViewAdapter(Context mContext, String[] emojiArray,
             EmojiClickListener mListener) {
         this.emojiArray = emojiArray;
-        this.mOnClickListAdapter = mListener;
+        this.mEmojiClickListener = mListener;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class EmojiDataRecyclerViewAdapter
             // The id comes from the tag set at bind time, while the label is recomputed from the
             // current layout position.
             String emojiId = view.getTag().toString();
-            mOnClickListAdapter.onEmojiClicked(getEmojiString(getLayoutPosition()), emojiId);
+            mEmojiClickListener.onEmojiClicked(getEmojiString(getLayoutPosition()), emojiId);
         }
     }
 }
