@@ -40,11 +40,11 @@ import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.models.ColorPickerView;
 import com.obdarel.velvefen.telugu.views.MyImageView;
 import com.obdarel.velvefen.util.AppContext;
+import com.obdarel.velvefen.util.AppUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import d.f.b.b.i.a.v52;
 import ime.core.base.view.keyboard.KeyboardView;
 import app.keyboard.shared.db.ThemeStore;
 import app.keyboard.shared.model.ThemeModel;
@@ -659,7 +659,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
      */
     public void onBackPressed() {
         ThemeModel themeModel=loadThemeFromPrefs();
-        v52.a(this, themeModel, isExistingTheme);
+        AppUtils.saveTheme(this, themeModel, isExistingTheme);
 
     }
 
@@ -688,7 +688,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
             try {
                 // Save goes through the same call as back. The menu item counts as handled even
                 // when that call throws.
-                v52.a(this, loadThemeFromPrefs(), isExistingTheme);
+                AppUtils.saveTheme(this, loadThemeFromPrefs(), isExistingTheme);
             } catch (Exception e) {
                 return true;
             }

@@ -39,8 +39,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obdarel.velvefen.telugu.views.MyImageView;
+import com.obdarel.velvefen.util.AppUtils;
 
-import d.f.b.b.i.a.v52;
 import d.i.a.b.AdsDatabaseHelper;
 import d.i.a.e.AppInfo;
 import d.i.a.f.a.TabContentAdapter;
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
         threadPoolExecutor.shutdown();
         // Data already stored is checked at once; the fetch result may trigger the same check
         // again later.
-        AppInfo app = v52.a(this);
+        AppInfo app = AppUtils.nextAppToNotify(this);
         if (app != null) {
             handleAppNotification(app);
         }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity {
                         adsDb.close();
                     }
 
-                    AppInfo notify = v52.a(MainActivity.this);
+                    AppInfo notify = AppUtils.nextAppToNotify(MainActivity.this);
 
                     if (notify != null) {
                         // We have a notification, show it
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity {
                 InputStream in = (InputStream) new URL(url).getContent();
                 Bitmap decoded = BitmapFactory.decodeStream(in);
                 in.close();
-                bmp = v52.a(decoded, 50);
+                bmp = AppUtils.scaledIcon(decoded, 50);
             } catch (Exception e) {
                 // Failed to load the image, no bitmap is returned
                 e.printStackTrace();

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import d.f.b.b.i.a.v52;
+import com.obdarel.velvefen.util.AppUtils;
 import d.i.a.f.c.BaseActivity;
 import keyboard.app.common.util.ColorUtils;
 
@@ -105,7 +105,7 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
                         }
                     }
                     if (! ColorUtils.hintFailed) {
-                        Animation animation = v52.b(ColorUtils.bannerView);
+                        Animation animation = AppUtils.hintAnimation(ColorUtils.bannerView);
                         ColorUtils.bannerView.findViewById(R.id.fingure_tips).startAnimation(animation);
                         ColorUtils.hintToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
                         Toast hint = ColorUtils.hintToast;

@@ -48,9 +48,9 @@ import com.zenrizo.ZenrizoUtils;
 import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.common.MyKeyboardView;
 import com.obdarel.velvefen.util.AppContext;
+import com.obdarel.velvefen.util.AppUtils;
 
 import com.bumptech.glide.Glide;
-import d.f.b.b.i.a.v52;
 import ime.core.base.db.PreferredWordsDb;
 import ime.core.base.db.WordStore;
 import ime.core.base.feature.helper.InputHelper;
@@ -978,9 +978,9 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
                 int size = composingText.length();
                 try {
                     if (size > 0 ) {
-                        nextChar= v52.a(Character.valueOf(composingText.charAt(composingText.length() - 1)), (CharSequence) popupChars);
+                        nextChar= AppUtils.vowelSign(composingText.charAt(composingText.length() - 1), popupChars);
                     } else {
-                        nextChar= v52.a((Character) null, (CharSequence) popupChars);
+                        nextChar= AppUtils.vowelSign(null, popupChars);
                     }
                 } catch ( Exception exception ) {
                     exception.printStackTrace();
@@ -1006,9 +1006,9 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
                 int size = composingText.length();
                 try {
                     if (size > 0 ) {
-                        nextChar= v52.a(Character.valueOf(composingText.charAt(composingText.length() - 1)), (CharSequence) popupChars);
+                        nextChar= AppUtils.vowelSign(composingText.charAt(composingText.length() - 1), popupChars);
                     } else {
-                        nextChar= v52.a(null,key.popupCharacters);
+                        nextChar= AppUtils.vowelSign(null,key.popupCharacters);
                     }
                 } catch ( Exception exception ) {
                     exception.printStackTrace();
@@ -1025,7 +1025,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
 
             // An empty result keeps the previous candidates on screen. A non-empty one replaces
             // them and hides the GIF button.
-            ArrayList<WordLib> wordsFromKeyCodes = v52.a(this, composingText.toString());
+            ArrayList<WordLib> wordsFromKeyCodes = AppUtils.nativeCandidates(this, composingText.toString());
             if (wordsFromKeyCodes.size() == 0) {
                 showCandidates(candidates);
             }
@@ -1564,7 +1564,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         if (length > 0 && keyboardView!=null && keyboardView.getKeyboard() == nativeKeyboard) { //removing the last character
             composingText.delete(length - 1, length);
             getCurrentInputConnection().setComposingText(composingText, 1);
-            candidates=v52.a(this,composingText.toString());
+            candidates=AppUtils.nativeCandidates(this,composingText.toString());
             updateCapsMode(getCurrentInputEditorInfo());
             showCandidates(candidates);
             if (composingText.length() == 0) {

@@ -46,10 +46,10 @@ import org.robolectric.util.ReflectionHelpers;
 import com.obdarel.velvefen.common.MyKeyboardView;
 import com.obdarel.velvefen.models.ColorPickerView;
 import com.obdarel.velvefen.util.AppContext;
+import com.obdarel.velvefen.util.AppUtils;
 
 import app.keyboard.shared.db.ThemeStore;
 import app.keyboard.shared.model.ThemeModel;
-import d.f.b.b.i.a.v52;
 import d.ime.app.util.ColorUtils;
 import d.ime.app.util.ThemeDrawables;
 import ime.core.base.util.SoundResources;
@@ -425,8 +425,8 @@ public class CustomThemeTest {
     @Test
     public void saveAddsANewThemeOrWritesOverTheEditedOne() {
         Activity editor = Robolectric.buildActivity(Activity.class).create().get();
-        v52.a(editor, theme(1, 255), false);
-        v52.a(editor, theme(0, 128), false);
+        AppUtils.saveTheme(editor, theme(1, 255), false);
+        AppUtils.saveTheme(editor, theme(0, 128), false);
         ThemeStore store = new ThemeStore(RuntimeEnvironment.getApplication());
         List<ThemeModel> themes = store.getThemes();
         assertEquals(2, themes.size());
@@ -434,7 +434,7 @@ public class CustomThemeTest {
 
         ThemeModel edited = store.getTheme(themes.get(0).id);
         edited.keyColor = "#FF000000";
-        v52.a(editor, edited, true);
+        AppUtils.saveTheme(editor, edited, true);
         themes = store.getThemes();
         assertEquals(2, themes.size());
         assertEquals("#FF000000", themes.get(0).keyColor);

@@ -1,4 +1,4 @@
-package d.f.b.b.i.a;
+package com.obdarel.velvefen.util;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -22,11 +22,11 @@ import d.i.a.e.AppInfo;
 
 import java.util.ArrayList;
 
-/** The program's own static helpers, under the name its callers give them. */
-public class v52 {
+/** The program's own static helpers. */
+public class AppUtils {
 
     /** The hint finger's animation for the banner: a short slide, repeated back and forth. */
-    public static Animation b(View view) {
+    public static Animation hintAnimation(View view) {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -view.getResources().getDisplayMetrics().density * 20);
         animation.setDuration(600);
         animation.setRepeatCount(Animation.INFINITE);
@@ -41,7 +41,7 @@ public class v52 {
      * after a consonant, a vowel key types the sign of its vowel when the popup characters hold
      * it (the ఆ key holding ఆ and ా gives ా). Otherwise '\0', which leaves the key's own letter.
      */
-    public static char a(Character prev, CharSequence popupChars) {
+    public static char vowelSign(Character prev, CharSequence popupChars) {
         if (prev == null || popupChars == null || prev < '\u0C15' || prev > '\u0C39')
             return '\0';
         String chars = popupChars.toString();
@@ -59,7 +59,7 @@ public class v52 {
      * typed text's, most frequent first. With none, the typed word itself and the entry that
      * saves it.
      */
-    public static ArrayList<WordLib> a(Context context, String text) {
+    public static ArrayList<WordLib> nativeCandidates(Context context, String text) {
         ArrayList<WordLib> words = new ArrayList<WordLib>();
         if (text.length() == 0)
             return words;
@@ -85,7 +85,7 @@ public class v52 {
      * The next app of the apps list to tell about: the first stored one not installed and tried
      * fewer than 10 times. Picking it counts one more try. Null when there is none.
      */
-    public static AppInfo a(Context context) {
+    public static AppInfo nextAppToNotify(Context context) {
         AdsDatabaseHelper helper = new AdsDatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         AppInfo found = null;
@@ -119,7 +119,7 @@ public class v52 {
     }
 
     /** The app icon scaled to size x size pixels for the notification popup. */
-    public static Bitmap a(Bitmap bitmap, int size) {
+    public static Bitmap scaledIcon(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
 
@@ -127,7 +127,7 @@ public class v52 {
      * Saves the edited theme, as a new row or over the row it was loaded from, and leaves the
      * editor.
      */
-    public static void a(Activity editor, ThemeModel theme, boolean isExistingTheme) {
+    public static void saveTheme(Activity editor, ThemeModel theme, boolean isExistingTheme) {
         new ThemeStore(editor.getApplicationContext()).saveTheme(theme, isExistingTheme);
         editor.finish();
     }
