@@ -16,8 +16,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 
-import h.a.a.e_2;
-
 import ime.core.base.view.keyboard.CandidateView;
 
 import okhttp3.Interceptor;
@@ -75,11 +73,10 @@ public class AppContext extends Application {
                     MobileAds.initialize(AppContext.this, "YOUR_ADMOB_APP_ID");
                     String packageName = AppContext.this.getPackageName();
                     // Create the shared instance on first use
-                    if (e_2.x == null) {
-                        e_2.x = new e_2(AppContext.this, packageName);
-                        e_2.y = new Locale("hi", "IN");
+                    if (KeyboardLanguage.instance == null) {
+                        KeyboardLanguage.instance = new KeyboardLanguage(AppContext.this, packageName);
+                        KeyboardLanguage.locale = new Locale("hi", "IN");
                     }
-                    e_2 keyboard = e_2.x;
                     // This reaches getHttpClient, so the shared client is usually first built
                     // here.
                     setupGifex(AppContext.this);

@@ -1,4 +1,4 @@
-package h.a.a;
+package com.obdarel.velvefen.util;
 
 import android.content.Context;
 
@@ -8,14 +8,14 @@ import java.util.Locale;
  * The program's shared keyboard-language holder, made once by AppContext: the application context,
  * the package it runs as and the keyboard's locale.
  */
-public class e_2 {
-    public static e_2 x;
-    public static Locale y;
+public class KeyboardLanguage {
+    public static KeyboardLanguage instance;
+    public static Locale locale;
 
     public final Context context;
     public final String packageName;
 
-    public e_2(Context context, String packageName) {
+    public KeyboardLanguage(Context context, String packageName) {
         this.context = context;
         this.packageName = packageName;
     }
