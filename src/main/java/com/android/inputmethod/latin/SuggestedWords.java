@@ -3,11 +3,11 @@ package com.android.inputmethod.latin;
 /** Holder of the suggestion model that the transliteration engine and its ranking share. */
 public class SuggestedWords {
 
-    /** One candidate: d the Telugu word, w the typed Latin, p its frequency, r its rank. */
+    /** One candidate: the Telugu word, the typed Latin, its frequency and its rank. */
     public static class SuggestedWordInfo {
-        public String d;
-        public String w;
-        public int p;
-        public int r;
+        public String word;
+        public String typed;
+        public int frequency;
+        public int rank;
     }
 }

@@ -32,7 +32,7 @@ public class WordLoader {
         ArrayList<SuggestedWords.SuggestedWordInfo> ranked = MUtil.groupByRank(UtilsUniToEng.getSuggestions(text));
         for (SuggestedWords.SuggestedWordInfo info : ranked) {
             WordLib word = new WordLib();
-            word.word = info.d;
+            word.word = info.word;
             word.group = key.group;
             if (!words.contains(word))
                 words.add(word);

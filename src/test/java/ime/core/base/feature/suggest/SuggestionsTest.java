@@ -182,21 +182,21 @@ public class SuggestionsTest {
 
     static String base(String latin) {
         ArrayList<SuggestedWordInfo> list = UtilsUniToEng.getSuggestions(latin);
-        return list.get(list.size() - 1).d;
+        return list.get(list.size() - 1).word;
     }
 
     static List<String> words(List<SuggestedWordInfo> list) {
         List<String> words = new ArrayList<String>();
         for (SuggestedWordInfo info : list)
-            words.add(info.d);
+            words.add(info.word);
         return words;
     }
 
-    static SuggestedWordInfo info(String d, String w, int p) {
+    static SuggestedWordInfo info(String word, String typed, int frequency) {
         SuggestedWordInfo info = new SuggestedWordInfo();
-        info.d = d;
-        info.w = w;
-        info.p = p;
+        info.word = word;
+        info.typed = typed;
+        info.frequency = frequency;
         return info;
     }
 
@@ -227,8 +227,8 @@ public class SuggestionsTest {
         // Every suggestion carries the typed Latin the ranking reads.
         ArrayList<SuggestedWordInfo> ranked = MUtil.groupByRank(UtilsUniToEng.getSuggestions("Ide"));
         assertEquals(List.of("ఇడే", "ఈదే", "ఇదే"), words(ranked));
-        assertEquals("ide", ranked.get(2).w);
-        assertEquals(3, ranked.get(2).r);
+        assertEquals("ide", ranked.get(2).typed);
+        assertEquals(3, ranked.get(2).rank);
 
         // A single typed 'e' ranks a long ī one lower; within a rank band the higher frequency
         // leads, and a later band never overtakes an earlier one.

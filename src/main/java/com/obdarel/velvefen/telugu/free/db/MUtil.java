@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Static helpers that build, rank and order SuggestedWordInfo candidates (d: Telugu text, w: Latin
- * input, p: frequency, r: rank), plus two fixed lookup tables.
+ * Static helpers that build, rank and order SuggestedWordInfo candidates (word: Telugu text, typed: Latin
+ * input, frequency, rank), plus two fixed lookup tables.
  */
 public class MUtil {
 
@@ -452,16 +452,16 @@ public class MUtil {
     };
 
 
-    // Counts the visible characters of the Telugu word, less the long-a signs matched by 'a' in the Latin input; stored in info.r
+    // Counts the visible characters of the Telugu word, less the long-a signs matched by 'a' in the Latin input; stored in info.rank
     public static int computeRank(com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo info){
 
-        if (info.d.endsWith("యా")) {
-            System.out.println(info.d + " ==========");
+        if (info.word.endsWith("యా")) {
+            System.out.println(info.word + " ==========");
         }
-        // Both info.w and info.d must be non-null, since the String calls below would throw
+        // Both info.typed and info.word must be non-null, since the String calls below would throw
         // otherwise.
-        String latin = info.w;
-        String cur = info.d;
+        String latin = info.typed;
+        String cur = info.word;
 
         // Collapses the conjunct into one placeholder so it ranks as one character; "క్ష"
         // otherwise counts as 2, because the loop skips its virama. Any input containing "ks" or
@@ -524,18 +524,18 @@ public class MUtil {
         }
 
         // Subtracts the smaller count, so a long-a only lowers the rank when an 'a' was typed for
-        // it. Example: w "raama", d "రామ" gives 3 visible, 3 'a' against 1 long-a, so rank becomes
+        // it. Example: typed "raama", word "రామ" gives 3 visible, 3 'a' against 1 long-a, so rank becomes
         // 2.
         rank = rank - (ptknCount>aCount?aCount:ptknCount);
 
-        // Applies whatever d ends with. The previous example ends at 1, and w "aa", d "ఆ" ends at
+        // Applies whatever word ends with. The previous example ends at 1, and typed "aa", word "ఆ" ends at
         // -1, so ranks can be zero or negative.
         if(latin.endsWith("a")){
             rank=rank-1;
         }
 
-        // Writes into info as a side effect; every comparator that calls this method overwrites r.
-        info.r = rank;
+        // Writes into info as a side effect; every comparator that calls this method overwrites rank.
+        info.rank = rank;
         return rank;
     }
 
@@ -552,7 +552,7 @@ public class MUtil {
 
 
         // List order here becomes the final tie order among same-rank candidates, because the
-        // frequency sort used later is stable and all p values are equal.
+        // frequency sort used later is stable and all frequency values are equal.
         if( chFirst =='a')
         {
             passbleList.add("ఆ");
@@ -696,13 +696,13 @@ public class MUtil {
         ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo> passbleList2 = new ArrayList<SuggestedWords.SuggestedWordInfo>();
         for (String s : passbleList) {
             com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo i = new com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo();
-            i.d = s;
-            // Every candidate gets the same top frequency, so p never separates them. Only rank
-            // orders them, once groupByRank has computed r.
-            i.p = Integer.MAX_VALUE;
-            // Keeping the full input in w lets computeRank compare it with the short candidate. A
-            // long w against a one-letter d can give a low or negative rank.
-            i.w=w;
+            i.word = s;
+            // Every candidate gets the same top frequency, so frequency never separates them. Only rank
+            // orders them, once groupByRank has computed rank.
+            i.frequency = Integer.MAX_VALUE;
+            // Keeping the full input in typed lets computeRank compare it with the short candidate. A
+            // long typed against a one-letter word can give a low or negative rank.
+            i.typed=w;
             passbleList2.add(i);
         }
 
@@ -720,11 +720,11 @@ public class MUtil {
         // the input is left sorted by rank.
         if(list.size()==0)
             return list;
-        // Must come first, because sorting sets r through computeRank. With two or more elements,
-        // each takes part in at least one comparison, so every r is fresh. A single element keeps
-        // its old r, which is harmless since its diff is then 0.
+        // Must come first, because sorting sets rank through computeRank. With two or more elements,
+        // each takes part in at least one comparison, so every rank is fresh. A single element keeps
+        // its old rank, which is harmless since its diff is then 0.
         sortByRank(list);
-        int minRank= list.get(0).r;
+        int minRank= list.get(0).rank;
         ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo> g0 = new ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo>();
         ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo> g1 = new ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo>();
         ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo> g2 = new ArrayList<com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo>();
@@ -732,7 +732,7 @@ public class MUtil {
         for (com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo i : list) {
              // The list is ascending by rank, so diff is never negative. The branch after diff ==
              // 0 therefore catches exactly 1.
-             int diff = i.r - minRank;
+             int diff = i.rank - minRank;
             if(diff == 0){
                 g0.add(i);
             }else if(diff <= 1){
@@ -761,7 +761,7 @@ public class MUtil {
     }
 
     /**
-     * Bubble sort, in place, highest p first. It swaps only on strictly smaller p, so equal
+     * Bubble sort, in place, highest frequency first. It swaps only on strictly smaller frequency, so equal
      * frequencies keep their incoming (rank) order. Cost grows quadratically with list size.
      * Returns the same list.
      */
@@ -769,7 +769,7 @@ public class MUtil {
     {
         for (int i = 0; i < list.size(); i++) {
             for (int j = 1; j < list.size()-i; j++) {
-                if(list.get(j-1).p < list.get(j).p){
+                if(list.get(j-1).frequency < list.get(j).frequency){
                     com.android.inputmethod.latin.SuggestedWords.SuggestedWordInfo old = list.get(j-1);
                     list.set(j-1,list.get(j));
                     list.set(j, old);
@@ -790,7 +790,7 @@ public class MUtil {
     }
 
     /**
-     * Ascending by rank. Ranks are recomputed on every call, which rewrites r on both arguments;
+     * Ascending by rank. Ranks are recomputed on every call, which rewrites rank on both arguments;
      * compare costs up to four computeRank runs.
      */
     public static class comp implements Comparator {
@@ -811,8 +811,8 @@ public class MUtil {
         }
     }
     /**
-     * Ascending by the stored r only. computeRank must already have run on both items, or the
-     * order reflects whatever r held before.
+     * Ascending by the stored rank only. computeRank must already have run on both items, or the
+     * order reflects whatever rank held before.
      */
     public static class comp2 implements Comparator {
 
@@ -823,10 +823,10 @@ public class MUtil {
 
             int ret =0; // equal
 
-            if(i1.r > i2.r )
+            if(i1.rank > i2.rank )
                 ret =1;
             else
-            if(i1.r < i2.r )
+            if(i1.rank < i2.rank )
                 ret =-1;
             return ret;
         }
@@ -844,7 +844,7 @@ public class MUtil {
         }
     }
     /**
-     * Orders by p, highest first.
+     * Orders by frequency, highest first.
      */
     public static class SortByFreeq implements Comparator {
 
@@ -856,10 +856,10 @@ public class MUtil {
             if(lhs == null && rhs == null)
                 return -1;
             else if(lhs == null && rhs != null)
-                return rhs.p;
+                return rhs.frequency;
             else if(lhs != null && rhs == null)
-                return lhs.p;
-            return rhs.p-lhs.p;
+                return lhs.frequency;
+            return rhs.frequency-lhs.frequency;
         }
     }
 }

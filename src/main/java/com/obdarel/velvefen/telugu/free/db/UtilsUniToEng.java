@@ -402,10 +402,10 @@ public class UtilsUniToEng {
                     if (mm.contains("్ఁ") || mm.contains("్ం")) {
                         continue;
                     } else {
-                        info.d = mm;
-                        // Variants record the lowercased input in w, where the ranking reads
+                        info.word = mm;
+                        // Variants record the lowercased input in typed, where the ranking reads
                         // it. The base suggestion below records it too.
-                        info.w = t.toLowerCase();
+                        info.typed = t.toLowerCase();
                         suggestions.add(info);
                     }
                 }
@@ -415,8 +415,8 @@ public class UtilsUniToEng {
         // Add base conversion as suggestion, too
         SuggestedWords.SuggestedWordInfo baseInfo = new SuggestedWords.SuggestedWordInfo();
         // The base conversion also loses any Latin 'a' still in p.
-        baseInfo.d = p.replace("a", "");
-        baseInfo.w = t;
+        baseInfo.word = p.replace("a", "");
+        baseInfo.typed = t;
 
         // The base conversion is appended after all variants, so it is always the last element.
         suggestions.add(baseInfo);
