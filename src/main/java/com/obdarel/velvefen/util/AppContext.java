@@ -48,7 +48,7 @@ public class AppContext extends Application {
     public MyKeyboardView keyboardView;
     public ViewGroup rootView;
     public AdView bannerAd;
-    public CandidateView adClient;
+    public CandidateView candidateView;
     public String emojiCodes = "1F923|1F60B|1F618|1F917|1F634|1F625|1F631|1F633|1F92A|1F61C|1F44F|1F44D|1F44E|1F44C|1F446|1F447|1F44B|1F919|1F4AA|1F595|1F933|1F490|1F337|1F339|1F382|1F37B|1F942|1F4A5|1F525|1F38A|1F389|1F483|1F57A";
     public static int emojiIndex = -1;
     /** What the sticker helpers noted about the target app and format, kept in memory. */

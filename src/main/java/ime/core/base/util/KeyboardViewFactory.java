@@ -2,14 +2,10 @@ package ime.core.base.util;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.obdarel.velvefen.common.MyKeyboardView;
 import com.obdarel.velvefen.telugu.free.R;
 import com.obdarel.velvefen.telugu.free.VelveFenMain;
 import com.obdarel.velvefen.util.AppContext;
-
-import ime.core.base.view.keyboard.CandidateView;
 
 import app.keyboard.shared.model.ThemeModel;
 import d.ime.app.util.ThemeDrawables;
@@ -25,11 +21,11 @@ public class KeyboardViewFactory {
 
     public static View create(AppContext appContext, int type) {
         View root = LayoutInflater.from(appContext).inflate(R.layout.input_view, null);
-        appContext.containerView = (ViewGroup) root.findViewById(R.id.panel_container);
-        appContext.keyboardView = (MyKeyboardView) root.findViewById(R.id.keyboard_view);
-        appContext.adClient = (CandidateView) root.findViewById(R.id.candidate_view);
+        appContext.containerView = root.findViewById(R.id.panel_container);
+        appContext.keyboardView = root.findViewById(R.id.keyboard_view);
+        appContext.candidateView = root.findViewById(R.id.candidate_view);
         final VelveFenMain ime = VelveFenMain.instance;
-        appContext.adClient.setListener(ime);
+        appContext.candidateView.setListener(ime);
         root.findViewById(R.id.gif_sticker_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -522,9 +522,9 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         rootView = KeyboardViewFactory.create(appContext, type);
         InputHelper.bindOpener(rootView);
 
-        // The candidate row is the view stored in the app context as adClient, and the keyboard
+        // The candidate row is the view stored in the app context as candidateView, and the keyboard
         // view is shared through the app context as well.
-        candidateView = appContext.adClient;
+        candidateView = appContext.candidateView;
         keyboardView = appContext.keyboardView;
         keyboardView.setOnKeyboardActionListener(this);
         switchKeyboard(teluguKeyboard);
