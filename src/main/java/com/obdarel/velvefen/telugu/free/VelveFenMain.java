@@ -107,7 +107,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
             final String gifURL = ((String[]) params)[0];
             mediaType = Integer.valueOf(((String[]) params)[1]);
             try {
-                return (File) Glide.with(context)
+                return Glide.with(context)
                         .load(Uri.parse(gifURL))
                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
@@ -314,14 +314,11 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
     public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] suggestionsInfos) {
         final ArrayList<WordLib> suggestions = new ArrayList<>();
         int len = suggestionsInfos.length;
-        int apiVersion = android.os.Build.VERSION.SDK_INT;
         Log.d("VelveFen Suggestons", "onGetSentenceSuggestions " + suggestionsInfos.toString());
         for(int i=0; i<len; i++) {
             SentenceSuggestionsInfo ssi = suggestionsInfos[i];
             for(int j=0; j < ssi.getSuggestionsCount(); j++) {
                 SuggestionsInfo si = ssi.getSuggestionsInfoAt(j);
-                int offset = ssi.getOffsetAt(j);
-                int length = ssi.getLengthAt(j);
                 addSuggestions(suggestions, si);
             }
         }
@@ -518,8 +515,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
 
     public final View setupKeyboardView() {
         AppContext appContext = (AppContext) getApplicationContext();
-        final int type = 0;
-        rootView = KeyboardViewFactory.create(appContext, type);
+        rootView = KeyboardViewFactory.create(appContext, 0);
         InputHelper.bindOpener(rootView);
 
         // The candidate row is the view stored in the app context as candidateView, and the keyboard
@@ -581,7 +577,6 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
     }
 
     public final boolean isApiSupported() {
-        int sdk = Build.VERSION.SDK_INT;
         return true;
     }
 
@@ -683,7 +678,6 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
     {
         candidates.clear();
         spellSession.getSuggestions(new TextInfo(composingText.toString()), 5);
-        int compsize = compose.length();
         candidates = SuggestionLoader.load(VelveFenMain.this, compose);
         showCandidates(candidates);
     }
@@ -806,7 +800,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
             intent.putExtra("settingTab", true);
             startActivity(intent);
         }
-        else if(primaryCode == -987654321) {
+        else if(primaryCode == KeyboardViewFactory.KEYCODE_GIF_STICKER) {
             // gif and sticker key
             openGifPanel();
             return;
@@ -1305,8 +1299,7 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
      * string.
      */
     public boolean isWordSeparator(int code) {
-        String separators = wordSeparators;
-        return separators.contains(String.valueOf((char) code));
+        return wordSeparators.contains(String.valueOf((char) code));
     }
 
     public void pickFirstCandidate() {
@@ -2047,7 +2040,6 @@ public class VelveFenMain extends InputMethodService implements KeyboardView.Key
         String []recentEmoji = AppContext.loadEmojis(this);
         if(recentEmoji == null || recentEmoji.length == 0) return;
         this.candidates.clear();
-        List<WordLib> candidates = new ArrayList<>();
 
         for (String anEmoji : recentEmoji) {
             WordLib wordLib = new WordLib();
