@@ -59,7 +59,7 @@ public class MyKeyboard extends Keyboard {
             enterKey = key;
             enterLabel = key.label;
             enterIcon = key.icon;
-        } else if (key.codes[0] == -2) {
+        } else if (key.codes[0] == KEYCODE_MODE_CHANGE) {
             new OffsetKey(res, parent, x, y, parser);
         }
         return key;

@@ -60,7 +60,7 @@ public class AppContext extends Application {
         super.onCreate();
         // Overwrites the stored candidate emoji list on every start, replacing any earlier value
         // under this key; entries are separated by "|", which loadEmojis splits on.
-        getSharedPreferences("candidateViewEmojis", 0).
+        getSharedPreferences("candidateViewEmojis", MODE_PRIVATE).
                 edit().putString("candidateViewEmojis", "\uD83D\uDE02|\uD83D\uDE0A|\u270C|\uD83D\uDE4F|\u2764|\uD83D\uDE00|\uD83D\uDE0E|\uD83D\uDE0D|\uD83C\uDF82|\uD83C\uDF89|\uD83D\uDC4D|\uD83D\uDCA9").apply();
         saveEmojis();
 
@@ -96,7 +96,7 @@ public class AppContext extends Application {
      * null.
      */
     public static String[] loadEmojis(Context context){
-        String recentEmojis = context.getSharedPreferences("candidateViewEmojis", 0).
+        String recentEmojis = context.getSharedPreferences("candidateViewEmojis", Context.MODE_PRIVATE).
                 getString("candidateViewEmojis","");
         String[] emojis;
         if(recentEmojis!= null && !recentEmojis.isEmpty()){

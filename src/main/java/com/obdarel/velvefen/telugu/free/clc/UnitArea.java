@@ -59,7 +59,7 @@ public class UnitArea extends LinearLayout {
         // The second argument tells the from button (0) apart from the to button (1).
         convertFromButton.setOnTouchListener(new UnitAreaTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitAreaTouchListener(this, 1));
-        this.converter = new UnitConverterTable(14);
+        this.converter = new UnitConverterTable(UnitConverterTable.AREA);
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitAreaBackListener replaces buttonListener on it.
         bindButtonListeners(this);

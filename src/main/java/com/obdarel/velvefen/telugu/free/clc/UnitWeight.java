@@ -59,7 +59,7 @@ public class UnitWeight extends LinearLayout {
         // The second argument tells the from button (0) apart from the to button (1).
         convertFromButton.setOnTouchListener(new UnitWeightTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitWeightTouchListener(this, 1));
-        this.converter = new UnitConverterTable(15);
+        this.converter = new UnitConverterTable(UnitConverterTable.WEIGHT);
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitWeightBackListener replaces buttonListener on it.
