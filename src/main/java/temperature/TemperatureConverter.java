@@ -9,7 +9,7 @@ import tables.UnitConverterTable;
 public class TemperatureConverter extends UnitConverterTable {
     /** The screen passes 15 (as the weight screen does); the four scales are fixed. */
     public TemperatureConverter(int table) {
-        super((double[]) null);
+        super(null);
     }
 
     @Override

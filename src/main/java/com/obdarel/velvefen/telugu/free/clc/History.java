@@ -7,7 +7,6 @@ import calc.HistoryDatabaseHelper;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -42,7 +41,7 @@ public class History extends LinearLayout {
         ArrayList<String> items = new ArrayList<>();
         String[] selectionArgs = {key};
         // The key is passed as a bound argument, not spliced into the SQL text.
-        Cursor cursor = ((SQLiteDatabase) dbHelper.database).rawQuery("select * from history where calculator_name = ?", selectionArgs);
+        Cursor cursor = dbHelper.database.rawQuery("select * from history where calculator_name = ?", selectionArgs);
         if (cursor.moveToFirst()) {
             do {
                 // Column 1 is read by position, so this depends on the table's column order under
@@ -51,7 +50,7 @@ public class History extends LinearLayout {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        ((SQLiteDatabase) dbHelper.database).close();
+        dbHelper.database.close();
         this.historyItems = items;
         // An empty result shows emptyMessage rather than an empty list.
         if (!items.isEmpty()) {
@@ -69,16 +68,15 @@ public class History extends LinearLayout {
         // inflation finishes.
         this.historyList = findViewById(R.id.history_list);
         this.dbHelper = new HistoryDatabaseHelper(this.context);
-        View findViewById = findViewById(R.id.clearButton);
-        this.clearButton = findViewById;
-        findViewById.setOnClickListener(new ClearHistoryClickListener(this));
+        this.clearButton = findViewById(R.id.clearButton);
+        clearButton.setOnClickListener(new ClearHistoryClickListener(this));
     }
 
     public void onClick(View view) {
         String[] whereArgs = {calculatorName};
         dbHelper.database = dbHelper.getWritableDatabase();
-        ((SQLiteDatabase)dbHelper.database).delete("history", "calculator_name=?", whereArgs);
-        ((SQLiteDatabase)dbHelper.database).close();
+        dbHelper.database.delete("history", "calculator_name=?", whereArgs);
+        dbHelper.database.close();
         // The list is reset to the placeholder directly, without querying again.
         this.listAdapter = new ArrayAdapter(this.context, android.R.layout.simple_list_item_1, this.emptyMessage);
         this.historyList.setAdapter(this.listAdapter);

@@ -11,7 +11,6 @@ import tables.UnitConverterTable;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -63,7 +62,6 @@ public class UnitArea extends LinearLayout {
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitAreaBackListener replaces buttonListener on it.
         bindButtonListeners(this);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         findViewById(R.id.back_btn).setOnClickListener(new UnitAreaBackListener());
     }
 

@@ -7,7 +7,6 @@ import calc.UnitCoverterButtonListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,11 +23,9 @@ public class UnitCoverter extends LinearLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitCoverterBackListener replaces buttonListener on it.
         bindButtonListeners(this);
-        LayoutInflater layoutInflater2 = (LayoutInflater) this.context.getSystemService("layout_inflater");
         findViewById(R.id.back_btn).setOnClickListener(new UnitCoverterBackListener());
     }
 

@@ -11,7 +11,6 @@ import lengths.LengthConverter;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -60,7 +59,6 @@ public class UnitLength extends LinearLayout {
         convertFromButton.setOnTouchListener(new UnitLengthTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitLengthTouchListener(this, 1));
         this.converter = new LengthConverter();
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitLengthBackListener replaces buttonListener on it.
         bindButtonListeners(this);

@@ -11,7 +11,6 @@ import calc.UnitTemperatureTouchListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -61,7 +60,6 @@ public class UnitTemperature extends LinearLayout {
         convertFromButton.setOnTouchListener(new UnitTemperatureTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitTemperatureTouchListener(this, 1));
         this.converter = new TemperatureConverter(15);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitTemperatureBackListener replaces buttonListener on it.
         bindButtonListeners(this);

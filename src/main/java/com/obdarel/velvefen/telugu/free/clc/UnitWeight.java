@@ -11,7 +11,6 @@ import calc.UnitWeightTouchListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -60,7 +59,6 @@ public class UnitWeight extends LinearLayout {
         convertFromButton.setOnTouchListener(new UnitWeightTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitWeightTouchListener(this, 1));
         this.converter = new UnitConverterTable(UnitConverterTable.WEIGHT);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitWeightBackListener replaces buttonListener on it.
         bindButtonListeners(this);
