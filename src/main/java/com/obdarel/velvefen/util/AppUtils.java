@@ -34,7 +34,7 @@ public class AppUtils {
         return animation;
     }
 
-    // Native-layout helpers of the keyboard (the suggestions part).
+    // Native-layout helpers of the keyboard.
 
     /**
      * The form of a native key's letter that follows prev, taken from the key's popup characters:
