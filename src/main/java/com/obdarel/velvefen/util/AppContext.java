@@ -16,8 +16,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 
-import h.a.a.e_2;
-
 import ime.core.base.view.keyboard.CandidateView;
 
 import okhttp3.Interceptor;
@@ -50,7 +48,7 @@ public class AppContext extends Application {
     public MyKeyboardView keyboardView;
     public ViewGroup rootView;
     public AdView bannerAd;
-    public CandidateView adClient;
+    public CandidateView candidateView;
     public String emojiCodes = "1F923|1F60B|1F618|1F917|1F634|1F625|1F631|1F633|1F92A|1F61C|1F44F|1F44D|1F44E|1F44C|1F446|1F447|1F44B|1F919|1F4AA|1F595|1F933|1F490|1F337|1F339|1F382|1F37B|1F942|1F4A5|1F525|1F38A|1F389|1F483|1F57A";
     public static int emojiIndex = -1;
     /** What the sticker helpers noted about the target app and format, kept in memory. */
@@ -62,7 +60,7 @@ public class AppContext extends Application {
         super.onCreate();
         // Overwrites the stored candidate emoji list on every start, replacing any earlier value
         // under this key; entries are separated by "|", which loadEmojis splits on.
-        getSharedPreferences("candidateViewEmojis", 0).
+        getSharedPreferences("candidateViewEmojis", MODE_PRIVATE).
                 edit().putString("candidateViewEmojis", "\uD83D\uDE02|\uD83D\uDE0A|\u270C|\uD83D\uDE4F|\u2764|\uD83D\uDE00|\uD83D\uDE0E|\uD83D\uDE0D|\uD83C\uDF82|\uD83C\uDF89|\uD83D\uDC4D|\uD83D\uDCA9").apply();
         saveEmojis();
 
@@ -75,11 +73,10 @@ public class AppContext extends Application {
                     MobileAds.initialize(AppContext.this, "YOUR_ADMOB_APP_ID");
                     String packageName = AppContext.this.getPackageName();
                     // Create the shared instance on first use
-                    if (e_2.x == null) {
-                        e_2.x = new e_2(AppContext.this, packageName);
-                        e_2.y = new Locale("hi", "IN");
+                    if (KeyboardLanguage.instance == null) {
+                        KeyboardLanguage.instance = new KeyboardLanguage(AppContext.this, packageName);
+                        KeyboardLanguage.locale = new Locale("hi", "IN");
                     }
-                    e_2 keyboard = e_2.x;
                     // This reaches getHttpClient, so the shared client is usually first built
                     // here.
                     setupGifex(AppContext.this);
@@ -99,7 +96,7 @@ public class AppContext extends Application {
      * null.
      */
     public static String[] loadEmojis(Context context){
-        String recentEmojis = context.getSharedPreferences("candidateViewEmojis", 0).
+        String recentEmojis = context.getSharedPreferences("candidateViewEmojis", Context.MODE_PRIVATE).
                 getString("candidateViewEmojis","");
         String[] emojis;
         if(recentEmojis!= null && !recentEmojis.isEmpty()){

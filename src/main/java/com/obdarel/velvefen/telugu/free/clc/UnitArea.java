@@ -11,7 +11,6 @@ import tables.UnitConverterTable;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -59,11 +58,10 @@ public class UnitArea extends LinearLayout {
         // The second argument tells the from button (0) apart from the to button (1).
         convertFromButton.setOnTouchListener(new UnitAreaTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitAreaTouchListener(this, 1));
-        this.converter = new UnitConverterTable(14);
+        this.converter = new UnitConverterTable(UnitConverterTable.AREA);
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitAreaBackListener replaces buttonListener on it.
         bindButtonListeners(this);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         findViewById(R.id.back_btn).setOnClickListener(new UnitAreaBackListener());
     }
 

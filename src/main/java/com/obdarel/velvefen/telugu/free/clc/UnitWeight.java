@@ -11,7 +11,6 @@ import calc.UnitWeightTouchListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -59,8 +58,7 @@ public class UnitWeight extends LinearLayout {
         // The second argument tells the from button (0) apart from the to button (1).
         convertFromButton.setOnTouchListener(new UnitWeightTouchListener(this, 0));
         convertToButton.setOnTouchListener(new UnitWeightTouchListener(this, 1));
-        this.converter = new UnitConverterTable(15);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.converter = new UnitConverterTable(UnitConverterTable.WEIGHT);
         // Runs before the back button's listener is set, so if back_btn is a Button,
         // UnitWeightBackListener replaces buttonListener on it.
         bindButtonListeners(this);
