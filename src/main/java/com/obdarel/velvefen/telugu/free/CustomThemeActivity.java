@@ -48,7 +48,7 @@ import d.f.b.b.i.a.v52;
 import ime.core.base.view.keyboard.KeyboardView;
 import app.keyboard.shared.db.ThemeStore;
 import app.keyboard.shared.model.ThemeModel;
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import d.ime.app.ui.base.MediaScanListener;
 import d.ime.app.util.ColorUtils;
 import ime.core.base.util.SoundResources;

@@ -26,7 +26,7 @@ import app.keyboard.shared.model.ThemeModel;
 import app.keyboard.shared.ui.adapter.ThemeScrollListener;
 import app.keyboard.shared.ui.adapter.ThemeAdapter;
 import app.keyboard.shared.ui.adapter.SpacingItemDecoration;
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -41,11 +41,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.obdarel.velvefen.telugu.views.MyImageView;
 
 import d.f.b.b.i.a.v52;
-import d.i.a.b.AdsDatabaseHelper;
-import d.i.a.e.AppInfo;
-import d.i.a.f.a.TabContentAdapter;
-import d.i.a.f.c.BaseActivity;
-import d.i.a.f.d.CountBadgeDrawable;
+import d.ime.app.data.AdsDatabaseHelper;
+import d.ime.app.model.AppInfo;
+import d.ime.app.ui.tabs.TabContentAdapter;
+import d.ime.app.ui.base.BaseActivity;
+import d.ime.app.ui.drawable.CountBadgeDrawable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

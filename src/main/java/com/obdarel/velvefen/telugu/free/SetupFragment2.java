@@ -23,7 +23,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import d.f.b.b.i.a.v52;
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import keyboard.app.common.util.ColorUtils;
 
 /**

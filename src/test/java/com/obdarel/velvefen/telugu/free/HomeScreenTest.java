@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.i.a.b.AdsDatabaseHelper;
-import d.i.a.e.AppInfo;
-import d.i.a.f.d.CountBadgeDrawable;
+import d.ime.app.data.AdsDatabaseHelper;
+import d.ime.app.model.AppInfo;
+import d.ime.app.ui.drawable.CountBadgeDrawable;
 
 import appslist.AppsListServer;
 

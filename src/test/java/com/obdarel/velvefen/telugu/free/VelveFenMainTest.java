@@ -25,7 +25,7 @@ import android.widget.EditText;
 import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.util.AppContext;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obdarel.velvefen.telugu.free.R;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 
 /** The About screen of the main settings: the app's About text under a toolbar with a back arrow. */
 public class AboutUsActivity extends BaseActivity {

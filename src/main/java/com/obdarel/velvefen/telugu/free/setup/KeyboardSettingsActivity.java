@@ -2,7 +2,7 @@ package com.obdarel.velvefen.telugu.free.setup;
 
 import keyboard.KeyboardHelper;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import setupui.IconClickListener;
 import setupui.SwitchChangeListener;
 

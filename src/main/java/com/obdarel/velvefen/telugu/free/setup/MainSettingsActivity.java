@@ -6,7 +6,7 @@ import consentrequest.ConsentParams;
 
 import consentbuilder.ConsentParamsBuilder;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import setupui.ConsentListener;
 import setupui.FormCallback;
 import setupui.RowClickListener;

@@ -1,6 +1,6 @@
 package com.obdarel.velvefen.telugu.free.setup;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import setupui.BackKeyListener;
 
 import android.app.ProgressDialog;

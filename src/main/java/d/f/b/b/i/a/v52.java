@@ -17,8 +17,8 @@ import com.velvefen.util.WordLib;
 
 import ime.core.base.db.WordStore;
 
-import d.i.a.b.AdsDatabaseHelper;
-import d.i.a.e.AppInfo;
+import d.ime.app.data.AdsDatabaseHelper;
+import d.ime.app.model.AppInfo;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package d.i.a.e;
+package d.ime.app.model;
 
 /** One app of the apps list, as stored in ADS_LIST_TABLE. */
 public class AppInfo {

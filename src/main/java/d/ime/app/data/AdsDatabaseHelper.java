@@ -1,11 +1,11 @@
-package d.i.a.b;
+package d.ime.app.data;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.i.a.e.AppInfo;
+import d.ime.app.model.AppInfo;
 
 /** The apps list fetched by MainActivity, one row per package. */
 public class AdsDatabaseHelper extends SQLiteOpenHelper {

@@ -1,4 +1,4 @@
-package d.i.a.f.d;
+package d.ime.app.ui.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package d.i.a.f.c;
+package d.ime.app.ui.base;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package d.i.a.f.a;
+package d.ime.app.ui.tabs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
