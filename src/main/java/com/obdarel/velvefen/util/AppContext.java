@@ -147,13 +147,13 @@ public class AppContext extends Application {
     }
 
     /**
-     * Skips activities of type d.ime.app.ui.base.BaseActivity whose t field is true and finishes all others; the list
+     * Skips activities of type d.ime.app.ui.base.BaseActivity whose keepOpen field is true and finishes all others; the list
      * itself is not cleared here.
      */
     public void finishActivities() {
         for (Activity activity : activities) {
             if(activity instanceof d.ime.app.ui.base.BaseActivity){
-                if(((d.ime.app.ui.base.BaseActivity)activity).t)
+                if(((d.ime.app.ui.base.BaseActivity)activity).keepOpen)
                     continue;
             }
             activity.finish();

@@ -345,7 +345,7 @@ public class VelveFenMainTest {
     public void showingTheKeyboardBuildsTheBannerOnceAndClosesAppScreensNotKeptOpen() {
         AppContext appContext = (AppContext) RuntimeEnvironment.getApplication();
         BaseActivity kept = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        kept.t = true;
+        kept.keepOpen = true;
         BaseActivity other = Robolectric.buildActivity(BaseActivity.class).setup().get();
         appContext.activities.add(kept);
         appContext.activities.add(other);
