@@ -24,7 +24,7 @@ import java.util.List;
 
 import d.f.b.b.i.a.v52;
 import d.ime.app.ui.base.BaseActivity;
-import keyboard.app.common.util.ColorUtils;
+import keyboard.app.common.util.SetupHint;
 
 /**
  * Two-step setup screen: the user enables the keyboard in system settings, then picks it as the
@@ -91,24 +91,24 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
                 boolean stopped = navigatingAway;
                 // hintFailed is sticky: after any exception while building the banner, the hint is
                 // never attempted again.
-                if (! ColorUtils.hintFailed) {
-                    if (ColorUtils.hintToast == null) {
+                if (! SetupHint.hintFailed) {
+                    if (SetupHint.hintToast == null) {
                         try {
-                            ColorUtils.hintToast = new Toast(getApplicationContext());
-                            if (ColorUtils.bannerView == null) {
-                                ColorUtils.bannerView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                            SetupHint.hintToast = new Toast(getApplicationContext());
+                            if (SetupHint.bannerView == null) {
+                                SetupHint.bannerView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                         .inflate(R.layout.banner_hint_default, null);
-                                ColorUtils.hintToast.setView(ColorUtils.bannerView);
+                                SetupHint.hintToast.setView(SetupHint.bannerView);
                             }
                         } catch (Exception e) {
-                            ColorUtils.hintFailed = true;
+                            SetupHint.hintFailed = true;
                         }
                     }
-                    if (! ColorUtils.hintFailed) {
-                        Animation animation = v52.b(ColorUtils.bannerView);
-                        ColorUtils.bannerView.findViewById(R.id.fingure_tips).startAnimation(animation);
-                        ColorUtils.hintToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
-                        Toast hint = ColorUtils.hintToast;
+                    if (! SetupHint.hintFailed) {
+                        Animation animation = v52.b(SetupHint.bannerView);
+                        SetupHint.bannerView.findViewById(R.id.fingure_tips).startAnimation(animation);
+                        SetupHint.hintToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
+                        Toast hint = SetupHint.hintToast;
                         if (! stopped) {
                             hint.show();
                         }else {

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.Collections;
 
-import keyboard.app.common.util.ColorUtils;
+import keyboard.app.common.util.SetupHint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +68,9 @@ public class SetupScreenTest {
         SetupFragment2 setup = Robolectric.buildActivity(SetupFragment2.class).setup().get();
         setup.handler.sendEmptyMessage(0);
         ShadowLooper.idleMainLooper();
-        assertFalse(ColorUtils.hintFailed);
-        assertEquals(ColorUtils.hintToast, ShadowToast.getLatestToast());
-        assertEquals(ColorUtils.bannerView, ShadowToast.getLatestToast().getView());
+        assertFalse(SetupHint.hintFailed);
+        assertEquals(SetupHint.hintToast, ShadowToast.getLatestToast());
+        assertEquals(SetupHint.bannerView, ShadowToast.getLatestToast().getView());
     }
 
     private static int pollingThreads() {
