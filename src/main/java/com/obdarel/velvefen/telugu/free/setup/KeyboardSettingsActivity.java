@@ -128,7 +128,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
         if (StickerUtils.getInAppPurchaseState(this) >= 1) {
             toolbarImageView.setVisibility(View.GONE);
         }else{
-            Glide.with(this).load(2131951616).diskCacheStrategy(DiskCacheStrategy.RESULT).into(toolbarImageView);
+            Glide.with(this).load(R.raw.free_version_badge).diskCacheStrategy(DiskCacheStrategy.RESULT).into(toolbarImageView);
             toolbarImageView.setOnClickListener(new IconClickListener(this));
         }
 
