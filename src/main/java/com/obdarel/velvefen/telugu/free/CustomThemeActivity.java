@@ -264,13 +264,13 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     File f = Environment.getExternalStoragePublicDirectory("VelveFen Themes");
                     f.mkdirs();
                     File file1;
-                    String lettersColor = "themes_" + System.currentTimeMillis();
+                    String fileName = "themes_" + System.currentTimeMillis();
                     // A new image gets a timestamped file name. A theme that already has an image
                     // path has that same file overwritten, so its stored path stays valid. The path
                     // is taken only once the picture is written; a failed write leaves the
                     // background as it was.
                     if(backgroundImagePath == null) {
-                        file1 = new File(f, lettersColor + ".png");
+                        file1 = new File(f, fileName + ".png");
                     } else {
                         file1 = new File(backgroundImagePath);
                     }
@@ -321,58 +321,39 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         int id = v.getId();
         selectedViewId=id;
         SharedPreferences sp = getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
-        int i2 = -5138;
-        int i4 = -4342339;
-        int i5 = -14273992;
-
-        ColorPickerView colorPickerView;
-        int intValue;
+        int defaultKeyColor = 0xffffebee;
+        int defaultBorderColor = 0xffbdbdbd;
+        int defaultTextColor = 0xff263238;
 
         if (id == R.id.btn_key_color) {
             selectedOptionTitle.setText("Key Color");
             // An edited theme starts the picker from the model's hex string. A new theme starts
             // from the stored int, with the fallback used when the key is absent.
             if(isExistingTheme){
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.keyColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.keyColor));
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("KEY_COLOR_BG", i2);
-                colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("KEY_COLOR_BG", defaultKeyColor), true);
             }
         } else if (id == R.id.btn_key_border_color) {
             selectedOptionTitle.setText("Key Border Color");
             if(!isExistingTheme){
-                colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("BORDER_COLOR", i4);
-                colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("BORDER_COLOR", defaultBorderColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.borderColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.borderColor));
             }
         } else if (id == R.id.btn_bottom_key_color) {
             selectedOptionTitle.setText("Bottom Row's Key Color");
             if(!isExistingTheme){
-            colorPickerView = this.colorPickerView;
-            intValue = sp.getInt("KEY_COLOR", i2);
-            colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("KEY_COLOR", defaultKeyColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.bottomKeyColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.bottomKeyColor));
             }
         } else if (id == R.id.btn_key_text_color) {
             selectedOptionTitle.setText("Key Text Color");
             if(!isExistingTheme){
-            colorPickerView = this.colorPickerView;
-            intValue = sp.getInt("KEY_COLOR_TEXT", i5);
-            colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("KEY_COLOR_TEXT", defaultTextColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.keyTextColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.keyTextColor));
             }
         } else if (id == R.id.btn_keyboardBG_chooser) {
             if (android.os.Build.VERSION.SDK_INT <= 24) {
@@ -395,13 +376,9 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                 popupWindow.showAsDropDown(v);
             }
             if(!isExistingTheme){
-                colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("BOARD_BG_COLOR", i4);
-                colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("BOARD_BG_COLOR", defaultBorderColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.boardBackgroundColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.boardBackgroundColor));
             }
         }
         // The background chooser opens the popup instead. The picker stays hidden until a choice
@@ -438,7 +415,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         fontSizeContainer = (LinearLayout) findViewById(R.id.keyFontSizeCOntainer);
         opacityContainer = (LinearLayout) findViewById(R.id.keyOpacityContainer);
         opacityParentLayout = (LinearLayout) findViewById(R.id.opacityParentLayout);
-        final LinearLayout keyShapesLayout = (LinearLayout) findViewById(R.id.keyShapesContainer);
         keySoundParent = (LinearLayout) findViewById(R.id.keySoundParent);
         collectToneImages(keySoundParent);
 
@@ -465,9 +441,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     popupWindow.dismiss();
                     SharedPreferences sp = getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
                     selectedOptionTitle.setText("Select Keyboard background color");
-                    ColorPickerView colorPickerView = CustomThemeActivity.this.colorPickerView;
-                    int intValue = sp.getInt("BOARD_BG_COLOR", Color.BLACK);
-                    colorPickerView.setColor(intValue, true);
+                    colorPickerView.setColor(sp.getInt("BOARD_BG_COLOR", Color.BLACK), true);
                     colorPickerContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -571,7 +545,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         // This must run after the preferences hold the current theme, because the swatches are
         // read from the preferences and not from themeModel.
         refreshColorButtons();
-        AppContext appContext=(AppContext)getApplicationContext();
     }
 
 
@@ -605,7 +578,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
      */
     @Override
     public void onColorChanged(int color) {
-        int selectedViewId=this.selectedViewId;
         SharedPreferences sp=getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
         Drawable background;
         System.out.println(selectedViewId +" ====  themeModels ======    "+color+" R.id.btn_key_color: "+R.id.btn_key_color+" , R.id.btn_key_border_color: "+R.id.btn_key_border_color);
@@ -826,7 +798,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
     @Override
     public void onPause(){
         super.onPause();
-        AppContext appContext = (AppContext)getApplicationContext();
         AppContext.activityState = 101;
     }
 
