@@ -3,7 +3,6 @@ package setupui;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -38,7 +37,7 @@ public class SwitchChangeListener implements CompoundButton.OnCheckedChangeListe
                 activity.savePreference(isChecked, "vibrate_on", activity.vibrateStatus);
                 break;
             case 2:
-                activity.savePreference(isChecked, "option_on", (TextView) activity.findViewById(R.id.optionTextView));
+                activity.savePreference(isChecked, "option_on", activity.findViewById(R.id.optionTextView));
                 break;
             case 3:
                 // Voice input needs the microphone: without the permission it is asked for, and

@@ -62,13 +62,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
         View preview = card.findViewById(R.id.theme_preview);
         preview.setBackground(ThemeDrawables.createBoardBackground(theme));
         int textColor = Color.parseColor(theme.keyTextColor);
-        ViewGroup keys = (ViewGroup) card.findViewById(R.id.theme_preview_keys);
+        ViewGroup keys = card.findViewById(R.id.theme_preview_keys);
         for (int i = 0; i < keys.getChildCount(); i++) {
             TextView key = (TextView) keys.getChildAt(i);
             key.setBackground(ThemeDrawables.createKeyBackground(activity, theme));
             key.setTextColor(textColor);
         }
-        TextView bottomKey = (TextView) card.findViewById(R.id.theme_preview_bottom_key);
+        TextView bottomKey = card.findViewById(R.id.theme_preview_bottom_key);
         bottomKey.setBackground(ThemeDrawables.createBottomKeyBackground(activity, theme));
         bottomKey.setTextColor(textColor);
     }

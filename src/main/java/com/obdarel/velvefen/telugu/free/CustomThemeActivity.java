@@ -410,12 +410,12 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         // This is cleared before the intent is read, so a new theme starts from the stored
         // background color until a picture is chosen.
         backgroundImagePath=null;
-        keyboardView = (KeyboardView) findViewById(R.id.latinKeyboardBaseView);
-        keySoundContainer = (LinearLayout) findViewById(R.id.keySoundContainer);
-        fontSizeContainer = (LinearLayout) findViewById(R.id.keyFontSizeCOntainer);
-        opacityContainer = (LinearLayout) findViewById(R.id.keyOpacityContainer);
-        opacityParentLayout = (LinearLayout) findViewById(R.id.opacityParentLayout);
-        keySoundParent = (LinearLayout) findViewById(R.id.keySoundParent);
+        keyboardView = findViewById(R.id.latinKeyboardBaseView);
+        keySoundContainer = findViewById(R.id.keySoundContainer);
+        fontSizeContainer = findViewById(R.id.keyFontSizeCOntainer);
+        opacityContainer = findViewById(R.id.keyOpacityContainer);
+        opacityParentLayout = findViewById(R.id.opacityParentLayout);
+        keySoundParent = findViewById(R.id.keySoundParent);
         collectToneImages(keySoundParent);
 
         MyKeyboard keyboard = new MyKeyboard(this, R.xml.qwerty);
@@ -461,7 +461,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
         popupWindow.setContentView(dropdownView);
         popupWindow.setOutsideTouchable(true);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#B7BE09"));
         setSupportActionBar(toolbar);
 
@@ -478,18 +478,18 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
 
         colorPickerContainer = findViewById(R.id.colorPickerContainer);
-        colorPickerView = (ColorPickerView) findViewById(R.id.colorpickerview__color_picker_view);
+        colorPickerView = findViewById(R.id.colorpickerview__color_picker_view);
         colorPickerView.setOnColorChangedListener(this);
 
-        keyColorButton = (ImageView) findViewById(R.id.btn_key_color);
-        borderColorButton = (ImageView) findViewById(R.id.btn_key_border_color);
-        bottomKeyColorButton = (ImageView) findViewById(R.id.btn_bottom_key_color);
-        keyTextColorButton = (ImageView) findViewById(R.id.btn_key_text_color);
-        keyboardBgChooserButton = (ImageView) findViewById(R.id.btn_keyboardBG_chooser);
-        keySoundButton = (ImageView) findViewById(R.id.keySoundBtn);
-        keyFontSizeButton = (TextView) findViewById(R.id.fontSizeBtn);
-        keyOpacityButton = (ImageView) findViewById(R.id.keyOpacityBtn);
-        selectedOptionTitle = (TextView) findViewById(R.id.selectedOptionTitle);
+        keyColorButton = findViewById(R.id.btn_key_color);
+        borderColorButton = findViewById(R.id.btn_key_border_color);
+        bottomKeyColorButton = findViewById(R.id.btn_bottom_key_color);
+        keyTextColorButton = findViewById(R.id.btn_key_text_color);
+        keyboardBgChooserButton = findViewById(R.id.btn_keyboardBG_chooser);
+        keySoundButton = findViewById(R.id.keySoundBtn);
+        keyFontSizeButton = findViewById(R.id.fontSizeBtn);
+        keyOpacityButton = findViewById(R.id.keyOpacityBtn);
+        selectedOptionTitle = findViewById(R.id.selectedOptionTitle);
 
         keyColorButton.setOnClickListener(this);
         borderColorButton.setOnClickListener(this);
@@ -502,8 +502,8 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
         LayoutInflater minflater = getLayoutInflater();
         View titleView = minflater.inflate(R.layout.actionbar_view, null);
-        MyImageView backButton=(MyImageView) titleView.findViewById(R.id.backArraow);
-        TextView title=(TextView)titleView.findViewById(R.id.titleview);
+        MyImageView backButton=titleView.findViewById(R.id.backArraow);
+        TextView title=titleView.findViewById(R.id.titleview);
         backButton.setMyOnClickListener(this);
         getSupportActionBar().setCustomView(titleView);
         ((AppContext) getApplicationContext()).activities.add(CustomThemeActivity.this);
@@ -647,7 +647,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_custom_theme);
         return true;
     }

@@ -133,16 +133,16 @@ public class CustomThemeList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_theme_list);
         View customActionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);//replacing default actionbar with custom one
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#00796B"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(customActionbarView);
-        MyImageView backButton = (MyImageView) customActionbarView.findViewById(R.id.backArraow);
+        MyImageView backButton = customActionbarView.findViewById(R.id.backArraow);
         backButton.setMyOnClickListener(this);
-        TextView textView = (TextView) customActionbarView.findViewById(R.id.titleview);
+        TextView textView = customActionbarView.findViewById(R.id.titleview);
         textView.setText("Custom Themes");
         hiddenView = findViewById(R.id.hiddenView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -151,7 +151,7 @@ public class CustomThemeList extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_custom_theme_list);
         return true;
     }

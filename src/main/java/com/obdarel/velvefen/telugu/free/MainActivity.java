@@ -197,10 +197,10 @@ public class MainActivity extends BaseActivity {
 
         View popupView = getLayoutInflater().inflate(R.layout.notification_view, null);
 
-        ImageView icon = (ImageView) popupView.findViewById(R.id.thumbnail);
-        TextView title = (TextView) popupView.findViewById(R.id.messageTitle);
-        TextView description = (TextView) popupView.findViewById(R.id.messageBody);
-        TextView browseLink = (TextView) popupView.findViewById(R.id.browseLink);
+        ImageView icon = popupView.findViewById(R.id.thumbnail);
+        TextView title = popupView.findViewById(R.id.messageTitle);
+        TextView description = popupView.findViewById(R.id.messageBody);
+        TextView browseLink = popupView.findViewById(R.id.browseLink);
 
         title.setText(app.title);
         description.setText(app.description);
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         actionBarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(Color.parseColor("#00796B"));
         setSupportActionBar(toolbar);
@@ -264,16 +264,16 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(actionBarView);
-        MyImageView back = (MyImageView) actionBarView.findViewById(R.id.backArraow);
+        MyImageView back = actionBarView.findViewById(R.id.backArraow);
         back.setMyOnClickListener(this);
 
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        hiddenView = (View) findViewById(R.id.hiddenView);
+        hiddenView = findViewById(R.id.hiddenView);
 
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         // Tabs
         TabLayout.Tab themestab = tabLayout.newTab();
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar bar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar bar = findViewById(R.id.toolbar);
         bar.inflateMenu(R.menu.menu_main);
         optionsMenu = bar.getMenu();
         return true;
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-            TextView textView = (TextView) rootView.findViewById(R.id.section_label);
+            TextView textView = rootView.findViewById(R.id.section_label);
             textView.setText(getResources().getString(R.string.section_format,
                     getArguments().getInt(ARG_SECTION_NUMBER)));
             return rootView;

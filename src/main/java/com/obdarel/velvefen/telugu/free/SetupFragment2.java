@@ -135,17 +135,17 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        defaultKeyboardButton = (Button) findViewById(R.id.defaultKeyboard);
+        defaultKeyboardButton = findViewById(R.id.defaultKeyboard);
         // Pixel size used for the width and height of a button shown in its done (tick) state.
-        tickSize       = (int) getResources().getDimensionPixelSize(R.dimen.done_tick_height);
+        tickSize       = getResources().getDimensionPixelSize(R.dimen.done_tick_height);
 
         String language = getResources().getString(R.string.app_name);
-        TextView textView2 = (TextView) findViewById(R.id.helpText1);
-        TextView textView3 = (TextView) findViewById(R.id.helpText2);
+        TextView textView2 = findViewById(R.id.helpText1);
+        TextView textView3 = findViewById(R.id.helpText2);
         textView2.setText(Html.fromHtml(switchHint));
         ((TextView) findViewById(R.id.noteText)).setText(Html.fromHtml(noteText));
 
-        enableKeyboardButton = (Button) findViewById(R.id.enablekey);
+        enableKeyboardButton = findViewById(R.id.enablekey);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.bounce);
         enableKeyboardButton.setAnimation(animation);

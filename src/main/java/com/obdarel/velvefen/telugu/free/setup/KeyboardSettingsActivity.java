@@ -71,25 +71,25 @@ public class KeyboardSettingsActivity extends BaseActivity {
              keyboardHelper.setup(this, selectedLocale, params);
         }
 
-        soundSwitch = (Switch) findViewById(R.id.soundswitch);
-        popupSwitch = (Switch) findViewById(R.id.popupswitch);
-        voiceInputSwitch = (Switch) findViewById(R.id.voice_switch);
-        vibrateSwitch = (Switch) findViewById(R.id.vibrateSwitch);
+        soundSwitch = findViewById(R.id.soundswitch);
+        popupSwitch = findViewById(R.id.popupswitch);
+        voiceInputSwitch = findViewById(R.id.voice_switch);
+        vibrateSwitch = findViewById(R.id.vibrateSwitch);
 
 
-        optionSwitch = (Switch) findViewById(R.id.optionSwitch);
-        doubleSpaceSwitch = (Switch) findViewById(R.id.double_space_switch);
-        doubleSpaceStatus = (TextView) findViewById(R.id.double_space_status);
+        optionSwitch = findViewById(R.id.optionSwitch);
+        doubleSpaceSwitch = findViewById(R.id.double_space_switch);
+        doubleSpaceStatus = findViewById(R.id.double_space_status);
 
-        TextView optionTextView = (TextView) findViewById(R.id.optionTextView);
-        soundStatus = (TextView) findViewById(R.id.sound_status);
+        TextView optionTextView = findViewById(R.id.optionTextView);
+        soundStatus = findViewById(R.id.sound_status);
 
-        popupStatus = (TextView) findViewById(R.id.popup_status);
-        clcIconStatus = (TextView) findViewById(R.id.clc_icon_status);
-        clcIconSwitch = (Switch) findViewById(R.id.clc_icon_switch);
+        popupStatus = findViewById(R.id.popup_status);
+        clcIconStatus = findViewById(R.id.clc_icon_status);
+        clcIconSwitch = findViewById(R.id.clc_icon_switch);
 
-        clcIconSwitch = (Switch) findViewById(R.id.clc_icon_switch);
-        vibrateStatus = (TextView) findViewById(R.id.vibrate_status);
+        clcIconSwitch = findViewById(R.id.clc_icon_switch);
+        vibrateStatus = findViewById(R.id.vibrate_status);
         findViewById(R.id.voice_input_row).setVisibility(View.GONE);
 
         // Prefs.preferences is shared static state that is filled lazily. Every reader in this
@@ -116,7 +116,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
             rowVibratorView.setVisibility(View.GONE);
         }
 
-        voiceInputStatus = (TextView) findViewById(R.id.voice_status);
+        voiceInputStatus = findViewById(R.id.voice_status);
         Toolbar toolbar = findViewById(R.id.materialToolbarId);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Settings");

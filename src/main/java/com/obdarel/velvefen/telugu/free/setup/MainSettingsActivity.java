@@ -122,8 +122,8 @@ public class MainSettingsActivity extends BaseActivity {
         fifthRow.setOnClickListener(clickListener);
         sixthRow.setOnClickListener(clickListener);
 
-        Button shareThisButton = (Button) findViewById(R.id.id_share_this_app);
-        Button rateThisButton = (Button) findViewById(R.id.id_rate_app_button);
+        Button shareThisButton = findViewById(R.id.id_share_this_app);
+        Button rateThisButton = findViewById(R.id.id_rate_app_button);
         shareThisButton.setOnClickListener( clickListener);
         rateThisButton.setOnClickListener(clickListener);
 

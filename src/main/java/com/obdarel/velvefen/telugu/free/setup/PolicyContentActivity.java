@@ -42,7 +42,7 @@ public class PolicyContentActivity extends BaseActivity {
         this.loadingDialog.setCancelable(true);
         this.loadingDialog.setOnKeyListener(new BackKeyListener(this));
 
-        WebView webview = (WebView) findViewById(R.id.webView);
+        WebView webview = findViewById(R.id.webView);
         webview.getSettings().setJavaScriptEnabled(true);
         // The client is given this activity and index 1.
         webview.setWebViewClient(new PolicyWebViewClient(1,this));
