@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -145,7 +144,6 @@ public class CustomThemeList extends BaseActivity {
         TextView textView = customActionbarView.findViewById(R.id.titleview);
         textView.setText("Custom Themes");
         hiddenView = findViewById(R.id.hiddenView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
     }
 

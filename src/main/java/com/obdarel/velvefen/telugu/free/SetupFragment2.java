@@ -140,9 +140,9 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
         tickSize       = getResources().getDimensionPixelSize(R.dimen.done_tick_height);
 
         String language = getResources().getString(R.string.app_name);
-        TextView textView2 = findViewById(R.id.helpText1);
-        TextView textView3 = findViewById(R.id.helpText2);
-        textView2.setText(Html.fromHtml(switchHint));
+        TextView switchHintText = findViewById(R.id.helpText1);
+        TextView enableHintText = findViewById(R.id.helpText2);
+        switchHintText.setText(Html.fromHtml(switchHint));
         ((TextView) findViewById(R.id.noteText)).setText(Html.fromHtml(noteText));
 
         enableKeyboardButton = findViewById(R.id.enablekey);
@@ -152,7 +152,7 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
         defaultKeyboardButton.setAnimation(animation1);
         animation.start();
         switchHint	= switchHint	+ "और <font color=\"#000000\">" + language + "</font> चुनें";
-        textView3.setText(Html.fromHtml(enableHint));
+        enableHintText.setText(Html.fromHtml(enableHint));
         // Marks the screen as not in the foreground until onResume clears the flag.
         navigatingAway = true;
 
@@ -274,7 +274,6 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
                 String facebookUrl = "fb://page/100000000000000";
                 try {
                     intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(facebookUrl);
                     intent.setData(Uri.parse(facebookUrl));
                     startActivity(intent);
 

@@ -81,14 +81,12 @@ public class KeyboardSettingsActivity extends BaseActivity {
         doubleSpaceSwitch = findViewById(R.id.double_space_switch);
         doubleSpaceStatus = findViewById(R.id.double_space_status);
 
-        TextView optionTextView = findViewById(R.id.optionTextView);
         soundStatus = findViewById(R.id.sound_status);
 
         popupStatus = findViewById(R.id.popup_status);
         clcIconStatus = findViewById(R.id.clc_icon_status);
         clcIconSwitch = findViewById(R.id.clc_icon_switch);
 
-        clcIconSwitch = findViewById(R.id.clc_icon_switch);
         vibrateStatus = findViewById(R.id.vibrate_status);
         findViewById(R.id.voice_input_row).setVisibility(View.GONE);
 
