@@ -13,7 +13,7 @@ public class PolicyWebViewClient extends WebViewClient {
 
     private final Activity activity;
 
-    /** {@code kind} numbered the merged clients of the other version; the policy page is 1. */
+    /** {@code kind} says which page the client serves; the policy page is 1. */
     public PolicyWebViewClient(int kind, Activity activity) {
         this.activity = activity;
     }
