@@ -35,6 +35,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.models.ColorPickerView;
@@ -246,12 +247,12 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     cropIntent.putExtra("aspect_x", x);
                     cropIntent.putExtra("aspect_y", y);
                     cropIntent.setClass(this, CropImageActivity.class);
-                    startActivityForResult(cropIntent, 6709);
+                    startActivityForResult(cropIntent, Crop.REQUEST_CROP);
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
             }
-            else if(requestCode == 6709){
+            else if(requestCode == Crop.REQUEST_CROP){
                 Bitmap bitmap=null;
                 try {
                     bitmap = decodeSampledBitmap(outputUri, 400, 200);
@@ -356,7 +357,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                 colorPickerView.setColor(Color.parseColor(themeModel.keyTextColor));
             }
         } else if (id == R.id.btn_keyboardBG_chooser) {
-            if (android.os.Build.VERSION.SDK_INT <= 24) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 popupWindow.setFocusable( true);
                 popupWindow.setOutsideTouchable( true );
                 popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);

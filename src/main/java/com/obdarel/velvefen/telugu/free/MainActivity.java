@@ -235,14 +235,14 @@ public class MainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Notification channels exist only on API 26 and later; creating one that already exists
         // with the same ID leaves it as it is.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = getString(R.string.default_notification_channel_id);
             String CHANNEL_NAME = getString(R.string.default_notification_channel_name);
             NotificationManager manager = getSystemService(NotificationManager.class);
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
         }
 
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        SharedPreferences prefs = getSharedPreferences("notificationDataDate", 0);
+        SharedPreferences prefs = getSharedPreferences("notificationDataDate", Context.MODE_PRIVATE);
         int notificationDataDate = prefs.getInt("notificationDataDate", -1);
 
         BlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(80);
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
             if (notificationPopup != null) {
                 updateNotificationBadge(this, "");
                 // The four-argument showAsDropDown with gravity exists only from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     notificationPopup.showAsDropDown(actionBarView, 0, 0, 0);
                 } else {
                     notificationPopup.showAsDropDown(actionBarView);
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                         // calling it here with stale data is harmless.
                         handleAppNotification(notify);
                         // Remember date of notification data fetch
-                        getSharedPreferences("notificationDataDate", 0).edit().putInt("notificationDataDate", day).apply();
+                        getSharedPreferences("notificationDataDate", Context.MODE_PRIVATE).edit().putInt("notificationDataDate", day).apply();
                     } else {
                         // No new notification, clear the badge count
                         updateNotificationBadge(context, "");

@@ -2,6 +2,7 @@ package d.ime.app.ui.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -19,7 +20,7 @@ public class CountBadgeDrawable extends Drawable {
 
     public CountBadgeDrawable(Context context) {
         badgePaint.setColor(context.getResources().getColor(R.color.home_badge));
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10 * context.getResources().getDisplayMetrics().density);
     }
