@@ -35,6 +35,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.models.ColorPickerView;
@@ -48,7 +49,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import ime.core.base.view.keyboard.KeyboardView;
 import app.keyboard.shared.db.ThemeStore;
 import app.keyboard.shared.model.ThemeModel;
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import d.ime.app.ui.base.MediaScanListener;
 import d.ime.app.util.ColorUtils;
 import ime.core.base.util.SoundResources;
@@ -246,12 +247,12 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     cropIntent.putExtra("aspect_x", x);
                     cropIntent.putExtra("aspect_y", y);
                     cropIntent.setClass(this, CropImageActivity.class);
-                    startActivityForResult(cropIntent, 6709);
+                    startActivityForResult(cropIntent, Crop.REQUEST_CROP);
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
             }
-            else if(requestCode == 6709){
+            else if(requestCode == Crop.REQUEST_CROP){
                 Bitmap bitmap=null;
                 try {
                     bitmap = decodeSampledBitmap(outputUri, 400, 200);
@@ -264,13 +265,13 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     File f = Environment.getExternalStoragePublicDirectory("VelveFen Themes");
                     f.mkdirs();
                     File file1;
-                    String lettersColor = "themes_" + System.currentTimeMillis();
+                    String fileName = "themes_" + System.currentTimeMillis();
                     // A new image gets a timestamped file name. A theme that already has an image
                     // path has that same file overwritten, so its stored path stays valid. The path
                     // is taken only once the picture is written; a failed write leaves the
                     // background as it was.
                     if(backgroundImagePath == null) {
-                        file1 = new File(f, lettersColor + ".png");
+                        file1 = new File(f, fileName + ".png");
                     } else {
                         file1 = new File(backgroundImagePath);
                     }
@@ -321,61 +322,42 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         int id = v.getId();
         selectedViewId=id;
         SharedPreferences sp = getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
-        int i2 = -5138;
-        int i4 = -4342339;
-        int i5 = -14273992;
-
-        ColorPickerView colorPickerView;
-        int intValue;
+        int defaultKeyColor = 0xffffebee;
+        int defaultBorderColor = 0xffbdbdbd;
+        int defaultTextColor = 0xff263238;
 
         if (id == R.id.btn_key_color) {
             selectedOptionTitle.setText("Key Color");
             // An edited theme starts the picker from the model's hex string. A new theme starts
             // from the stored int, with the fallback used when the key is absent.
             if(isExistingTheme){
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.keyColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.keyColor));
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("KEY_COLOR_BG", i2);
-                colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("KEY_COLOR_BG", defaultKeyColor), true);
             }
         } else if (id == R.id.btn_key_border_color) {
             selectedOptionTitle.setText("Key Border Color");
             if(!isExistingTheme){
-                colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("BORDER_COLOR", i4);
-                colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("BORDER_COLOR", defaultBorderColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.borderColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.borderColor));
             }
         } else if (id == R.id.btn_bottom_key_color) {
             selectedOptionTitle.setText("Bottom Row's Key Color");
             if(!isExistingTheme){
-            colorPickerView = this.colorPickerView;
-            intValue = sp.getInt("KEY_COLOR", i2);
-            colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("KEY_COLOR", defaultKeyColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.bottomKeyColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.bottomKeyColor));
             }
         } else if (id == R.id.btn_key_text_color) {
             selectedOptionTitle.setText("Key Text Color");
             if(!isExistingTheme){
-            colorPickerView = this.colorPickerView;
-            intValue = sp.getInt("KEY_COLOR_TEXT", i5);
-            colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("KEY_COLOR_TEXT", defaultTextColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.keyTextColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.keyTextColor));
             }
         } else if (id == R.id.btn_keyboardBG_chooser) {
-            if (android.os.Build.VERSION.SDK_INT <= 24) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 popupWindow.setFocusable( true);
                 popupWindow.setOutsideTouchable( true );
                 popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -395,13 +377,9 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                 popupWindow.showAsDropDown(v);
             }
             if(!isExistingTheme){
-                colorPickerView = this.colorPickerView;
-                intValue = sp.getInt("BOARD_BG_COLOR", i4);
-                colorPickerView.setColor(intValue, true);
+                colorPickerView.setColor(sp.getInt("BOARD_BG_COLOR", defaultBorderColor), true);
             } else{
-                colorPickerView = this.colorPickerView;
-                intValue = Color.parseColor(themeModel.boardBackgroundColor);
-                colorPickerView.setColor(intValue);
+                colorPickerView.setColor(Color.parseColor(themeModel.boardBackgroundColor));
             }
         }
         // The background chooser opens the popup instead. The picker stays hidden until a choice
@@ -433,13 +411,12 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         // This is cleared before the intent is read, so a new theme starts from the stored
         // background color until a picture is chosen.
         backgroundImagePath=null;
-        keyboardView = (KeyboardView) findViewById(R.id.latinKeyboardBaseView);
-        keySoundContainer = (LinearLayout) findViewById(R.id.keySoundContainer);
-        fontSizeContainer = (LinearLayout) findViewById(R.id.keyFontSizeCOntainer);
-        opacityContainer = (LinearLayout) findViewById(R.id.keyOpacityContainer);
-        opacityParentLayout = (LinearLayout) findViewById(R.id.opacityParentLayout);
-        final LinearLayout keyShapesLayout = (LinearLayout) findViewById(R.id.keyShapesContainer);
-        keySoundParent = (LinearLayout) findViewById(R.id.keySoundParent);
+        keyboardView = findViewById(R.id.latinKeyboardBaseView);
+        keySoundContainer = findViewById(R.id.keySoundContainer);
+        fontSizeContainer = findViewById(R.id.keyFontSizeCOntainer);
+        opacityContainer = findViewById(R.id.keyOpacityContainer);
+        opacityParentLayout = findViewById(R.id.opacityParentLayout);
+        keySoundParent = findViewById(R.id.keySoundParent);
         collectToneImages(keySoundParent);
 
         MyKeyboard keyboard = new MyKeyboard(this, R.xml.qwerty);
@@ -465,9 +442,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
                     popupWindow.dismiss();
                     SharedPreferences sp = getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
                     selectedOptionTitle.setText("Select Keyboard background color");
-                    ColorPickerView colorPickerView = CustomThemeActivity.this.colorPickerView;
-                    int intValue = sp.getInt("BOARD_BG_COLOR", Color.BLACK);
-                    colorPickerView.setColor(intValue, true);
+                    colorPickerView.setColor(sp.getInt("BOARD_BG_COLOR", Color.BLACK), true);
                     colorPickerContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -487,7 +462,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
         popupWindow.setContentView(dropdownView);
         popupWindow.setOutsideTouchable(true);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#B7BE09"));
         setSupportActionBar(toolbar);
 
@@ -504,18 +479,18 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
 
         colorPickerContainer = findViewById(R.id.colorPickerContainer);
-        colorPickerView = (ColorPickerView) findViewById(R.id.colorpickerview__color_picker_view);
+        colorPickerView = findViewById(R.id.colorpickerview__color_picker_view);
         colorPickerView.setOnColorChangedListener(this);
 
-        keyColorButton = (ImageView) findViewById(R.id.btn_key_color);
-        borderColorButton = (ImageView) findViewById(R.id.btn_key_border_color);
-        bottomKeyColorButton = (ImageView) findViewById(R.id.btn_bottom_key_color);
-        keyTextColorButton = (ImageView) findViewById(R.id.btn_key_text_color);
-        keyboardBgChooserButton = (ImageView) findViewById(R.id.btn_keyboardBG_chooser);
-        keySoundButton = (ImageView) findViewById(R.id.keySoundBtn);
-        keyFontSizeButton = (TextView) findViewById(R.id.fontSizeBtn);
-        keyOpacityButton = (ImageView) findViewById(R.id.keyOpacityBtn);
-        selectedOptionTitle = (TextView) findViewById(R.id.selectedOptionTitle);
+        keyColorButton = findViewById(R.id.btn_key_color);
+        borderColorButton = findViewById(R.id.btn_key_border_color);
+        bottomKeyColorButton = findViewById(R.id.btn_bottom_key_color);
+        keyTextColorButton = findViewById(R.id.btn_key_text_color);
+        keyboardBgChooserButton = findViewById(R.id.btn_keyboardBG_chooser);
+        keySoundButton = findViewById(R.id.keySoundBtn);
+        keyFontSizeButton = findViewById(R.id.fontSizeBtn);
+        keyOpacityButton = findViewById(R.id.keyOpacityBtn);
+        selectedOptionTitle = findViewById(R.id.selectedOptionTitle);
 
         keyColorButton.setOnClickListener(this);
         borderColorButton.setOnClickListener(this);
@@ -528,8 +503,8 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
         LayoutInflater minflater = getLayoutInflater();
         View titleView = minflater.inflate(R.layout.actionbar_view, null);
-        MyImageView backButton=(MyImageView) titleView.findViewById(R.id.backArraow);
-        TextView title=(TextView)titleView.findViewById(R.id.titleview);
+        MyImageView backButton=titleView.findViewById(R.id.backArraow);
+        TextView title=titleView.findViewById(R.id.titleview);
         backButton.setMyOnClickListener(this);
         getSupportActionBar().setCustomView(titleView);
         ((AppContext) getApplicationContext()).activities.add(CustomThemeActivity.this);
@@ -571,7 +546,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
         // This must run after the preferences hold the current theme, because the swatches are
         // read from the preferences and not from themeModel.
         refreshColorButtons();
-        AppContext appContext=(AppContext)getApplicationContext();
     }
 
 
@@ -605,7 +579,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
      */
     @Override
     public void onColorChanged(int color) {
-        int selectedViewId=this.selectedViewId;
         SharedPreferences sp=getSharedPreferences("THEME_PREFRENCE", MODE_PRIVATE);
         Drawable background;
         System.out.println(selectedViewId +" ====  themeModels ======    "+color+" R.id.btn_key_color: "+R.id.btn_key_color+" , R.id.btn_key_border_color: "+R.id.btn_key_border_color);
@@ -675,7 +648,7 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_custom_theme);
         return true;
     }
@@ -826,7 +799,6 @@ public class CustomThemeActivity extends BaseActivity implements ColorPickerView
     @Override
     public void onPause(){
         super.onPause();
-        AppContext appContext = (AppContext)getApplicationContext();
         AppContext.activityState = 101;
     }
 

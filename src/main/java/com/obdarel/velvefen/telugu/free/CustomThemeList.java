@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -26,7 +25,7 @@ import app.keyboard.shared.model.ThemeModel;
 import app.keyboard.shared.ui.adapter.ThemeScrollListener;
 import app.keyboard.shared.ui.adapter.ThemeAdapter;
 import app.keyboard.shared.ui.adapter.SpacingItemDecoration;
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,25 +132,24 @@ public class CustomThemeList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_theme_list);
         View customActionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);//replacing default actionbar with custom one
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#00796B"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(customActionbarView);
-        MyImageView backButton = (MyImageView) customActionbarView.findViewById(R.id.backArraow);
+        MyImageView backButton = customActionbarView.findViewById(R.id.backArraow);
         backButton.setMyOnClickListener(this);
-        TextView textView = (TextView) customActionbarView.findViewById(R.id.titleview);
+        TextView textView = customActionbarView.findViewById(R.id.titleview);
         textView.setText("Custom Themes");
         hiddenView = findViewById(R.id.hiddenView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_custom_theme_list);
         return true;
     }

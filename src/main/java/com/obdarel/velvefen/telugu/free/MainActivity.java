@@ -41,11 +41,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.obdarel.velvefen.telugu.views.MyImageView;
 import com.obdarel.velvefen.util.AppUtils;
 
-import d.i.a.b.AdsDatabaseHelper;
-import d.i.a.e.AppInfo;
-import d.i.a.f.a.TabContentAdapter;
-import d.i.a.f.c.BaseActivity;
-import d.i.a.f.d.CountBadgeDrawable;
+import d.ime.app.data.AdsDatabaseHelper;
+import d.ime.app.model.AppInfo;
+import d.ime.app.ui.tabs.TabContentAdapter;
+import d.ime.app.ui.base.BaseActivity;
+import d.ime.app.ui.drawable.CountBadgeDrawable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -197,10 +197,10 @@ public class MainActivity extends BaseActivity {
 
         View popupView = getLayoutInflater().inflate(R.layout.notification_view, null);
 
-        ImageView icon = (ImageView) popupView.findViewById(R.id.thumbnail);
-        TextView title = (TextView) popupView.findViewById(R.id.messageTitle);
-        TextView description = (TextView) popupView.findViewById(R.id.messageBody);
-        TextView browseLink = (TextView) popupView.findViewById(R.id.browseLink);
+        ImageView icon = popupView.findViewById(R.id.thumbnail);
+        TextView title = popupView.findViewById(R.id.messageTitle);
+        TextView description = popupView.findViewById(R.id.messageBody);
+        TextView browseLink = popupView.findViewById(R.id.browseLink);
 
         title.setText(app.title);
         description.setText(app.description);
@@ -235,14 +235,14 @@ public class MainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Notification channels exist only on API 26 and later; creating one that already exists
         // with the same ID leaves it as it is.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = getString(R.string.default_notification_channel_id);
             String CHANNEL_NAME = getString(R.string.default_notification_channel_name);
             NotificationManager manager = getSystemService(NotificationManager.class);
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         actionBarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(Color.parseColor("#00796B"));
         setSupportActionBar(toolbar);
@@ -264,16 +264,16 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(actionBarView);
-        MyImageView back = (MyImageView) actionBarView.findViewById(R.id.backArraow);
+        MyImageView back = actionBarView.findViewById(R.id.backArraow);
         back.setMyOnClickListener(this);
 
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        hiddenView = (View) findViewById(R.id.hiddenView);
+        hiddenView = findViewById(R.id.hiddenView);
 
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         // Tabs
         TabLayout.Tab themestab = tabLayout.newTab();
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
         }
 
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        SharedPreferences prefs = getSharedPreferences("notificationDataDate", 0);
+        SharedPreferences prefs = getSharedPreferences("notificationDataDate", Context.MODE_PRIVATE);
         int notificationDataDate = prefs.getInt("notificationDataDate", -1);
 
         BlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(80);
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar bar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar bar = findViewById(R.id.toolbar);
         bar.inflateMenu(R.menu.menu_main);
         optionsMenu = bar.getMenu();
         return true;
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
             if (notificationPopup != null) {
                 updateNotificationBadge(this, "");
                 // The four-argument showAsDropDown with gravity exists only from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     notificationPopup.showAsDropDown(actionBarView, 0, 0, 0);
                 } else {
                     notificationPopup.showAsDropDown(actionBarView);
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-            TextView textView = (TextView) rootView.findViewById(R.id.section_label);
+            TextView textView = rootView.findViewById(R.id.section_label);
             textView.setText(getResources().getString(R.string.section_format,
                     getArguments().getInt(ARG_SECTION_NUMBER)));
             return rootView;
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                         // calling it here with stale data is harmless.
                         handleAppNotification(notify);
                         // Remember date of notification data fetch
-                        getSharedPreferences("notificationDataDate", 0).edit().putInt("notificationDataDate", day).apply();
+                        getSharedPreferences("notificationDataDate", Context.MODE_PRIVATE).edit().putInt("notificationDataDate", day).apply();
                     } else {
                         // No new notification, clear the badge count
                         updateNotificationBadge(context, "");

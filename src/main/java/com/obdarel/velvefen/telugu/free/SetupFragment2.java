@@ -23,8 +23,8 @@ import android.widget.Toast;
 import java.util.List;
 
 import com.obdarel.velvefen.util.AppUtils;
-import d.i.a.f.c.BaseActivity;
-import keyboard.app.common.util.ColorUtils;
+import d.ime.app.ui.base.BaseActivity;
+import keyboard.app.common.util.SetupHint;
 
 /**
  * Two-step setup screen: the user enables the keyboard in system settings, then picks it as the
@@ -91,24 +91,24 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
                 boolean stopped = navigatingAway;
                 // hintFailed is sticky: after any exception while building the banner, the hint is
                 // never attempted again.
-                if (! ColorUtils.hintFailed) {
-                    if (ColorUtils.hintToast == null) {
+                if (! SetupHint.hintFailed) {
+                    if (SetupHint.hintToast == null) {
                         try {
-                            ColorUtils.hintToast = new Toast(getApplicationContext());
-                            if (ColorUtils.bannerView == null) {
-                                ColorUtils.bannerView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                            SetupHint.hintToast = new Toast(getApplicationContext());
+                            if (SetupHint.bannerView == null) {
+                                SetupHint.bannerView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                         .inflate(R.layout.banner_hint_default, null);
-                                ColorUtils.hintToast.setView(ColorUtils.bannerView);
+                                SetupHint.hintToast.setView(SetupHint.bannerView);
                             }
                         } catch (Exception e) {
-                            ColorUtils.hintFailed = true;
+                            SetupHint.hintFailed = true;
                         }
                     }
-                    if (! ColorUtils.hintFailed) {
-                        Animation animation = AppUtils.hintAnimation(ColorUtils.bannerView);
-                        ColorUtils.bannerView.findViewById(R.id.fingure_tips).startAnimation(animation);
-                        ColorUtils.hintToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
-                        Toast hint = ColorUtils.hintToast;
+                    if (! SetupHint.hintFailed) {
+                        Animation animation = AppUtils.hintAnimation(SetupHint.bannerView);
+                        SetupHint.bannerView.findViewById(R.id.fingure_tips).startAnimation(animation);
+                        SetupHint.hintToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
+                        Toast hint = SetupHint.hintToast;
                         if (! stopped) {
                             hint.show();
                         }else {
@@ -135,24 +135,24 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        defaultKeyboardButton = (Button) findViewById(R.id.defaultKeyboard);
+        defaultKeyboardButton = findViewById(R.id.defaultKeyboard);
         // Pixel size used for the width and height of a button shown in its done (tick) state.
-        tickSize       = (int) getResources().getDimensionPixelSize(R.dimen.done_tick_height);
+        tickSize       = getResources().getDimensionPixelSize(R.dimen.done_tick_height);
 
         String language = getResources().getString(R.string.app_name);
-        TextView textView2 = (TextView) findViewById(R.id.helpText1);
-        TextView textView3 = (TextView) findViewById(R.id.helpText2);
-        textView2.setText(Html.fromHtml(switchHint));
+        TextView switchHintText = findViewById(R.id.helpText1);
+        TextView enableHintText = findViewById(R.id.helpText2);
+        switchHintText.setText(Html.fromHtml(switchHint));
         ((TextView) findViewById(R.id.noteText)).setText(Html.fromHtml(noteText));
 
-        enableKeyboardButton = (Button) findViewById(R.id.enablekey);
+        enableKeyboardButton = findViewById(R.id.enablekey);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.bounce);
         enableKeyboardButton.setAnimation(animation);
         defaultKeyboardButton.setAnimation(animation1);
         animation.start();
         switchHint	= switchHint	+ "और <font color=\"#000000\">" + language + "</font> चुनें";
-        textView3.setText(Html.fromHtml(enableHint));
+        enableHintText.setText(Html.fromHtml(enableHint));
         // Marks the screen as not in the foreground until onResume clears the flag.
         navigatingAway = true;
 
@@ -274,7 +274,6 @@ public class SetupFragment2  extends BaseActivity implements View.OnClickListene
                 String facebookUrl = "fb://page/100000000000000";
                 try {
                     intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(facebookUrl);
                     intent.setData(Uri.parse(facebookUrl));
                     startActivity(intent);
 

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import com.obdarel.velvefen.common.MyKeyboard;
 import com.obdarel.velvefen.util.AppContext;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -345,7 +345,7 @@ public class VelveFenMainTest {
     public void showingTheKeyboardBuildsTheBannerOnceAndClosesAppScreensNotKeptOpen() {
         AppContext appContext = (AppContext) RuntimeEnvironment.getApplication();
         BaseActivity kept = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        kept.t = true;
+        kept.keepOpen = true;
         BaseActivity other = Robolectric.buildActivity(BaseActivity.class).setup().get();
         appContext.activities.add(kept);
         appContext.activities.add(other);

@@ -2,7 +2,7 @@ package com.obdarel.velvefen.telugu.free.setup;
 
 import keyboard.KeyboardHelper;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import setupui.IconClickListener;
 import setupui.SwitchChangeListener;
 
@@ -71,25 +71,23 @@ public class KeyboardSettingsActivity extends BaseActivity {
              keyboardHelper.setup(this, selectedLocale, params);
         }
 
-        soundSwitch = (Switch) findViewById(R.id.soundswitch);
-        popupSwitch = (Switch) findViewById(R.id.popupswitch);
-        voiceInputSwitch = (Switch) findViewById(R.id.voice_switch);
-        vibrateSwitch = (Switch) findViewById(R.id.vibrateSwitch);
+        soundSwitch = findViewById(R.id.soundswitch);
+        popupSwitch = findViewById(R.id.popupswitch);
+        voiceInputSwitch = findViewById(R.id.voice_switch);
+        vibrateSwitch = findViewById(R.id.vibrateSwitch);
 
 
-        optionSwitch = (Switch) findViewById(R.id.optionSwitch);
-        doubleSpaceSwitch = (Switch) findViewById(R.id.double_space_switch);
-        doubleSpaceStatus = (TextView) findViewById(R.id.double_space_status);
+        optionSwitch = findViewById(R.id.optionSwitch);
+        doubleSpaceSwitch = findViewById(R.id.double_space_switch);
+        doubleSpaceStatus = findViewById(R.id.double_space_status);
 
-        TextView optionTextView = (TextView) findViewById(R.id.optionTextView);
-        soundStatus = (TextView) findViewById(R.id.sound_status);
+        soundStatus = findViewById(R.id.sound_status);
 
-        popupStatus = (TextView) findViewById(R.id.popup_status);
-        clcIconStatus = (TextView) findViewById(R.id.clc_icon_status);
-        clcIconSwitch = (Switch) findViewById(R.id.clc_icon_switch);
+        popupStatus = findViewById(R.id.popup_status);
+        clcIconStatus = findViewById(R.id.clc_icon_status);
+        clcIconSwitch = findViewById(R.id.clc_icon_switch);
 
-        clcIconSwitch = (Switch) findViewById(R.id.clc_icon_switch);
-        vibrateStatus = (TextView) findViewById(R.id.vibrate_status);
+        vibrateStatus = findViewById(R.id.vibrate_status);
         findViewById(R.id.voice_input_row).setVisibility(View.GONE);
 
         // Prefs.preferences is shared static state that is filled lazily. Every reader in this
@@ -116,7 +114,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
             rowVibratorView.setVisibility(View.GONE);
         }
 
-        voiceInputStatus = (TextView) findViewById(R.id.voice_status);
+        voiceInputStatus = findViewById(R.id.voice_status);
         Toolbar toolbar = findViewById(R.id.materialToolbarId);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Settings");
@@ -128,7 +126,7 @@ public class KeyboardSettingsActivity extends BaseActivity {
         if (StickerUtils.getInAppPurchaseState(this) >= 1) {
             toolbarImageView.setVisibility(View.GONE);
         }else{
-            Glide.with(this).load(2131951616).diskCacheStrategy(DiskCacheStrategy.RESULT).into(toolbarImageView);
+            Glide.with(this).load(R.raw.free_version_badge).diskCacheStrategy(DiskCacheStrategy.RESULT).into(toolbarImageView);
             toolbarImageView.setOnClickListener(new IconClickListener(this));
         }
 

@@ -6,7 +6,7 @@ import consentrequest.ConsentParams;
 
 import consentbuilder.ConsentParamsBuilder;
 
-import d.i.a.f.c.BaseActivity;
+import d.ime.app.ui.base.BaseActivity;
 import setupui.ConsentListener;
 import setupui.FormCallback;
 import setupui.RowClickListener;
@@ -122,8 +122,8 @@ public class MainSettingsActivity extends BaseActivity {
         fifthRow.setOnClickListener(clickListener);
         sixthRow.setOnClickListener(clickListener);
 
-        Button shareThisButton = (Button) findViewById(R.id.id_share_this_app);
-        Button rateThisButton = (Button) findViewById(R.id.id_rate_app_button);
+        Button shareThisButton = findViewById(R.id.id_share_this_app);
+        Button rateThisButton = findViewById(R.id.id_rate_app_button);
         shareThisButton.setOnClickListener( clickListener);
         rateThisButton.setOnClickListener(clickListener);
 
